@@ -1,0 +1,21 @@
+package com.lansavex.yatren.controlador;
+
+/**
+ * Posted by MainActivity. It loads only while the activity is active, so a reload that fires after
+ * onDestroy is dropped.
+ */
+final class ReloadAdRunnable implements Runnable {
+    private final MainActivity activity;
+
+    ReloadAdRunnable(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void run() {
+        final MainActivity a = activity;
+        if (a.active) {
+            a.loadInterstitialAd();
+        }
+    }
+}

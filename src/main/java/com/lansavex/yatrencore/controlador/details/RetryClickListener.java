@@ -1,0 +1,17 @@
+package com.lansavex.yatrencore.controlador.details;
+
+import android.view.View;
+
+final class RetryClickListener implements View.OnClickListener {
+
+    private final DetailsFragment fragment;
+
+    RetryClickListener(final DetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        ((DetailsPresenter) fragment.getPresenter()).retrySubject.b((Void) null);
+    }
+}

@@ -1,0 +1,22 @@
+package com.lansavex.yatrencore.controlador.details;
+
+import com.lansavex.yatrencore.util.OptionalValue;
+
+import java.util.concurrent.Callable;
+
+final class RouteCallable implements Callable {
+
+    private final DetailsPresenter presenter;
+
+    RouteCallable(final DetailsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final Object call() {
+        // Any route result the provider returns is wrapped, an error result included; the fragment
+        // shows errors from the result's error field.
+        return OptionalValue.of(
+            presenter.repository.provider.getRoute(presenter.trainsResult, presenter.train));
+    }
+}

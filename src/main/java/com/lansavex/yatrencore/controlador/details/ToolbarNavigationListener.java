@@ -1,0 +1,22 @@
+package com.lansavex.yatrencore.controlador.details;
+
+import android.view.View;
+
+import com.lansavex.yatrencore.controlador.base.LayoutActivity;
+
+final class ToolbarNavigationListener implements View.OnClickListener {
+
+    private final DetailsFragment fragment;
+
+    ToolbarNavigationListener(final DetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // Runs the fragment's B.b() first, then tells the hosting activity the back stack was
+        // popped.
+        fragment.B.b();
+        ((LayoutActivity) fragment.i()).onBackStackPopped();
+    }
+}

@@ -1,0 +1,22 @@
+package com.lansavex.yatrencore.controlador.details;
+
+import com.lansavex.yatrencore.util.OptionalValue;
+
+import java.util.concurrent.Callable;
+
+final class TrainInfoCallable implements Callable {
+
+    private final DetailsPresenter presenter;
+
+    TrainInfoCallable(final DetailsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final Object call() {
+        // The provider is read when the call runs, not when the callable is built, so the
+        // repository has to be set by then.
+        return OptionalValue.of(
+            presenter.repository.provider.getTrainInfo(presenter.train));
+    }
+}

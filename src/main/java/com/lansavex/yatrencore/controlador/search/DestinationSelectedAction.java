@@ -1,0 +1,24 @@
+package com.lansavex.yatrencore.controlador.search;
+
+import com.lansavex.yatrencore.model.SearchParams;
+import com.lansavex.yatrencore.model.Station;
+
+/**
+ * Replaces only the destination and keeps the current origin and date. Reads
+ * presenter.searchParams, so it reflects the last applied parameters.
+ */
+final class DestinationSelectedAction implements d.c.b_2 {
+    private final SearchFragment fragment;
+
+    DestinationSelectedAction(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object o) {
+        Station station = (Station) o;
+        SearchPresenter presenter = fragment.getPresenter();
+        SearchParams searchParams = presenter.searchParams;
+        presenter.applyParams(new SearchParams(searchParams.origin, station, searchParams.date));
+    }
+}

@@ -1,0 +1,516 @@
+package com.lansavex.yatrencore.controlador.search;
+
+import android.database.DataSetObserver;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.InputType;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.philliphsu.bottomsheetpickers.date.d_2;
+import com.lansavex.yatren.R;
+import com.lansavex.yatrencore.controlador.base.LayoutActivity;
+import com.lansavex.yatrencore.controlador.base.PresenterFragment;
+import com.lansavex.yatrencore.model.Journey;
+import com.lansavex.yatrencore.model.SearchParams;
+import com.lansavex.yatrencore.model.SearchResult;
+import com.lansavex.yatrencore.model.SimpleDate;
+import com.lansavex.yatrencore.model.Station;
+import com.lansavex.yatrencore.util.KeyboardUtils;
+import com.lansavex.yatrencore.util.StationRepository;
+import com.lansavex.yatrencore.util.analytics.AnalyticsTracker;
+import com.lansavex.yatrencore.view.adapter.CompositeAdapter;
+import com.lansavex.yatrencore.view.adapter_delegates.BuyRowAD;
+import com.lansavex.yatrencore.view.adapter_delegates.RateRowAD;
+import com.lansavex.yatrencore.view.adapter_delegates.TrainAD;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.inject.Inject;
+
+/**
+ * Search screen: station pickers, date selector with previous and next day buttons, and the
+ * results list with its loading and error states.
+ */
+@b.a.d_2(a = SearchPresenter.class)
+public class SearchFragment
+        extends PresenterFragment<SearchPresenter>
+        implements d_2.b_2, SearchPresenter.SearchView {
+
+    @Inject
+    public AnalyticsTracker analytics;
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+
+    @BindView(R.id.recyclerview)
+    RecyclerView recyclerView;
+
+    @BindView(R.id.btn_date)
+    TextView btnDateText;
+    @BindView(R.id.btn_date_prev)
+    View btnDatePrev;
+    @BindView(R.id.btn_date_next)
+    View btnDateNext;
+
+    @BindView(R.id.autocomplete_origin)
+    AutoCompleteTextView autocompleteOrigin;
+    @BindView(R.id.autocomplete_destination)
+    AutoCompleteTextView autocompleteDestination;
+
+    @BindView(R.id.waiting_layout)
+    View waitingLayout;
+    @BindView(R.id.error_layout)
+    View errorLayout;
+    @BindView(R.id.generic_warning_tv)
+    TextView errorIconTv;
+    @BindView(R.id.status_text_title)
+    TextView statusTextTitle;
+    @BindView(R.id.status_text_message)
+    TextView statusTextMessage;
+    @BindView(R.id.retry_btn)
+    View retryBtn;
+    @BindView(R.id.no_results_container)
+    ViewGroup emptyContainer;
+    @BindView(R.id.hide_keyboard_view)
+    View hideKeyboardView;
+    @BindView(R.id.dummy_focus)
+    View dummyFocus;
+
+    @Inject
+    public StationRepository stationRepository;
+
+    private CompositeAdapter<Object> adapter;
+
+    StationAutocompleteAdapter originAdapter;
+    StationAutocompleteAdapter destinationAdapter;
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The hosting activity must be a LayoutActivity; any other host fails this cast.
+        final AppCompatActivity context = (LayoutActivity) i();
+
+        context.setSupportActionBar(toolbar);
+        final ActionBar actionBar = context.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.a(true);
+        }
+
+        final DrawerLayout drawerLayout = ((LayoutActivity) i()).drawerLayout;
+
+        // Mode 0 unlocks the drawer so it can be opened by swiping on this screen.
+        drawerLayout.setDrawerLockMode(0);
+
+        final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(context, drawerLayout);
+        drawerLayout.a(drawerToggle);
+
+        // Detach the toggle from the drawer again when the event fires.
+        a(com.b.a.a_2.y, new com.b.a.b_2() {
+            @Override
+            public final void a(Object event) {
+                drawerLayout.b(drawerToggle);
+                SearchFragment.this.a(this);
+            }
+        });
+
+        // Must run after the toggle is attached so the navigation icon matches the drawer's
+        // current open or closed state.
+        drawerToggle.syncState();
+
+        toolbar.setNavigationOnClickListener(new DrawerClickListener(drawerLayout));
+
+        // Set up the results list.
+        adapter = new CompositeAdapter.Builder<>()
+                .add(new TrainAD(new TrainDetailsClickListener(this)))
+                .add(new BuyRowAD(new BuyProAction(this)))
+                .add(new RateRowAD(new RateAction(this), new DismissRateAction(this)))
+                .build();
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+
+        recyclerView.setAdapter(adapter);
+
+        hideKeyboardView.setOnTouchListener(new FocusOnTouchListener(this));
+
+        Collection<Station> allStations = stationRepository.getStations();
+        List<Station> recentStations = stationRepository.getRecentStations();
+
+        // Origin and destination get separate adapters so filtering in one field does not change
+        // the suggestions of the other.
+        originAdapter = new StationAutocompleteAdapter(h(), allStations, recentStations);
+        destinationAdapter = new StationAutocompleteAdapter(h(), allStations, recentStations);
+
+        setupAutocomplete(autocompleteOrigin, originAdapter);
+        setupAutocomplete(autocompleteDestination, destinationAdapter);
+
+        autocompleteOrigin.setValidator(new StationValidator(stationRepository, new OriginSelectedAction(this)));
+        autocompleteDestination.setValidator(new StationValidator(stationRepository, new DestinationSelectedAction(this)));
+
+        // Only on a fresh start; after recreation the restored focus is kept.
+        if (savedInstanceState == null) {
+            // Keeps the initial focus away from the autocomplete views.
+            dummyFocus.requestFocus();
+        }
+
+        // Keep the empty container's top margin equal to the app bar's height.
+        ((CoordinatorLayout.LayoutParams) emptyContainer.getLayoutParams()).setBehavior(new CoordinatorLayout.Behavior() {
+
+            @Override
+            public final boolean a_(View child) {
+                return child instanceof AppBarLayout;
+            }
+
+            @Override
+            public final boolean a(CoordinatorLayout parent, View child, View dependency) {
+                CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
+                AppBarLayout appBarLayout = (AppBarLayout) dependency;
+                // Returning false when the margin already matches avoids a layout pass on every
+                // dependency change.
+                if (lp.topMargin == appBarLayout.getHeight()) {
+                    return false;
+                }
+                lp.topMargin = appBarLayout.getHeight();
+                child.setLayoutParams(lp);
+                child.requestLayout();
+                return true;
+            }
+        });
+
+        // Re-attach listener to the date picker.
+        final d_2 datePicker = (d_2) k().a("calendar");
+        if (datePicker != null) {
+            datePicker.aq = this;
+        }
+    }
+
+    private void setupAutocomplete(AutoCompleteTextView autocomplete, final StationAutocompleteAdapter adapter) {
+        autocomplete.setSingleLine(true);
+        autocomplete.setAdapter(adapter);
+        autocomplete.setImeOptions(
+                EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_DONE
+        );
+        autocomplete.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        // Holds the name of the first suggestion after each filter pass, or null when the list is
+        // empty, for the editor action listener to pick on Done.
+        final AtomicReference<String> selectedStation = new AtomicReference<>(null);
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public final void onChanged() {
+                Log.d("SearchFragment", "dataset changed");
+                StationAutocompleteAdapter.StationItem item = adapter.itemAt(0);
+                selectedStation.set(item != null ? item.station.name : null);
+            }
+        });
+
+        autocomplete.setOnEditorActionListener(new StationEditorActionListener(this, autocomplete, selectedStation));
+        autocomplete.setOnItemClickListener(new StationItemClickListener(this, autocomplete));
+        autocomplete.setOnFocusChangeListener(new StationFocusChangeListener(this, autocomplete));
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.search_fragment;
+    }
+
+    @Override
+    public final boolean showsNavigationIcon() {
+        return false;
+    }
+
+    @OnClick(R.id.btn_date)
+    void onDateClicked() {
+        analytics.trackEvent("List_DateSelector");
+        SimpleDate inDate = getPresenter().getSearchParams().date;
+        d_2 datePicker = d_2.a(this, inDate.toCalendar().get(Calendar.YEAR), inDate.monthIndex(), inDate.toCalendar().get(Calendar.DAY_OF_MONTH));
+        // Dates earlier than yesterday and later than one year from today cannot be picked; each
+        // limit is followed by a refresh of the visible calendar.
+        datePicker.as = SimpleDate.yesterday().toCalendar();
+        if (datePicker.ar != null) {
+            datePicker.ar.b();
+        }
+        datePicker.at = SimpleDate.today().nextYear().toCalendar();
+        if (datePicker.ar != null) {
+            datePicker.ar.b();
+        }
+        datePicker.d(ContextCompat.getColor(h(), R.color.morado));
+        datePicker.e(ContextCompat.getColor(h(), R.color.calendar_background));
+        datePicker.aw = ContextCompat.getColor(h(), R.color.calendar_weekday_selected);
+        datePicker.ax = ContextCompat.getColor(h(), R.color.calendar_weekday_unselected);
+        datePicker.au = ContextCompat.getColor(h(), R.color.calendar_text_selected);
+        datePicker.av = ContextCompat.getColor(h(), R.color.calendar_weekday_unselected);
+        k().a().a(datePicker, "calendar").f();
+
+        ((LayoutActivity) i()).onBackStackPopped();
+    }
+
+    @Override
+    public final void a(int year, int monthOfYear, int dayOfMonth) {
+        Calendar calendar = Calendar.getInstance();
+        // Starting from epoch zero clears hours, minutes, seconds and milliseconds, so only year,
+        // month and day carry over.
+        calendar.setTimeInMillis(0); // To discard time part.
+        calendar.set(Calendar.YEAR, year);
+        // monthOfYear is zero based, matching Calendar.MONTH.
+        calendar.set(Calendar.MONTH, monthOfYear);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        getPresenter().updateDate(new SimpleDate(calendar));
+    }
+
+    @OnClick(R.id.btn_date_prev)
+    void onDatePrevClicked() {
+        analytics.trackEvent("List_DateStepBackwards");
+        SearchPresenter presenter = getPresenter();
+        presenter.updateDate(presenter.searchParams.date.previousDay());
+
+        ((LayoutActivity) i()).onBackStackPopped();
+    }
+
+    @OnClick(R.id.btn_date_next)
+    void onDateNextClicked() {
+        analytics.trackEvent("List_DateStepForward");
+        SearchPresenter presenter = getPresenter();
+        presenter.updateDate(presenter.searchParams.date.nextDay());
+
+        ((LayoutActivity) i()).onBackStackPopped();
+    }
+
+    @Override
+    public final void showSearchParams(SearchParams params) {
+        List<Station> recentStations = stationRepository.getRecentStations();
+
+        btnDateText.setText(params.date.toLocalizedString(i()));
+        // The previous day button is enabled only while the current date is after yesterday, so
+        // stepping back stops at yesterday, the same lower limit as the picker.
+        btnDatePrev.setEnabled(params.date.time > SimpleDate.yesterday().time);
+        // The next day button stops one year ahead, matching the picker's upper limit.
+        btnDateNext.setEnabled(params.date.isBefore(SimpleDate.today().nextYear()));
+
+        originAdapter.updateStations(recentStations);
+        destinationAdapter.updateStations(recentStations);
+
+        setStationText(params, autocompleteOrigin);
+        setStationText(params, autocompleteDestination);
+    }
+
+    @Override
+    public final void showResult(SearchViewState result) {
+        SearchResult r = result.train;
+        // While loading, the list stays INVISIBLE rather than GONE so it keeps its size.
+        if (result.loading) {
+            errorLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.INVISIBLE);
+            waitingLayout.setVisibility(View.VISIBLE);
+            return;
+        }
+
+        // Any code other than 112 is shown as a licence error.
+        if (r.flags != 112) {
+            errorLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.INVISIBLE);
+            waitingLayout.setVisibility(View.GONE);
+            retryBtn.setVisibility(View.VISIBLE);
+            statusTextTitle.setText(R.string.error_generic_title);
+            statusTextMessage.setText(R.string.error_license);
+            errorIconTv.setText("{md-mood-bad}");
+            return;
+        }
+
+        if (r.errorType != null) {
+            errorLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.INVISIBLE);
+            waitingLayout.setVisibility(View.GONE);
+
+            switch (r.errorType) {
+                case GENERIC:
+                    statusTextTitle.setText(R.string.error_generic_title);
+                    statusTextMessage.setText(R.string.error_generic_message);
+                    errorIconTv.setText("{md-mood-bad}");
+                    retryBtn.setVisibility(View.VISIBLE);
+                    break;
+                case MISSING_STATIONS:
+                    statusTextTitle.setText(R.string.error_missing_stations_title);
+                    statusTextMessage.setText(R.string.error_missing_stations_message);
+                    errorIconTv.setText("{md-location-city}");
+                    retryBtn.setVisibility(View.GONE);
+                    break;
+                case NET:
+                    statusTextTitle.setText(R.string.error_net_title);
+                    statusTextMessage.setText(R.string.error_net_message);
+                    errorIconTv.setText("{md-cloud-off}");
+                    retryBtn.setVisibility(View.VISIBLE);
+                    break;
+                case NO_RESULTS:
+                    statusTextTitle.setText(R.string.error_no_results_title);
+                    statusTextMessage.setText(R.string.error_no_results_message);
+                    errorIconTv.setText("{md-mood-bad}");
+                    retryBtn.setVisibility(View.GONE);
+                    break;
+                case SAME_STATIONS:
+                    statusTextTitle.setText(R.string.error_same_stations_title);
+                    statusTextMessage.setText(R.string.error_same_stations_message);
+                    errorIconTv.setText("{md-info-outline}");
+                    retryBtn.setVisibility(View.GONE);
+                    break;
+                default:
+                    break;
+            }
+            return;
+        }
+
+        List<Object> items;
+        errorLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+        waitingLayout.setVisibility(View.GONE);
+
+        SearchResult searchResult = result.train;
+        // Capacity matches the journey count; the optional rate and buy rows may grow it by one
+        // each.
+        items = new ArrayList<>(searchResult.journeys.size());
+        if (result.rateVisible) {
+            items.add(new RateRowAD.RateRowModel());
+        }
+
+        boolean beforeNow;
+        boolean dateIsToday;
+        Calendar now = null;
+
+        // Whole past days show every journey expanded; future days show none expanded.
+        beforeNow = searchResult.criteria.date.isBefore(SimpleDate.today());
+
+        dateIsToday = SimpleDate.today().equals(searchResult.criteria.date);
+        if (dateIsToday) {
+            now = Calendar.getInstance();
+        }
+
+        // Today's trains are compared with the current time; other days take the date comparison.
+        for (Journey j : searchResult.journeys) {
+            boolean expanded = beforeNow;
+            if (now != null) {
+                // Only hour and minute are replaced, so the comparison uses today's date with the
+                // journey's departure time; seconds come from the current time.
+                Calendar c = Calendar.getInstance();
+                c.set(Calendar.HOUR_OF_DAY, j.origin.getHour());
+                c.set(Calendar.MINUTE, j.origin.getMinute());
+                expanded = c.before(now);
+            }
+            j.expanded = expanded;
+        }
+
+        for (Journey j : searchResult.journeys) {
+            items.add(new TrainAD.TrainItem(searchResult, j));
+        }
+        if (result.buyProVisible) {
+            items.add(new BuyRowAD.BuyRowModel());
+        }
+
+        adapter.setItems(items);
+    }
+
+    @OnClick(R.id.btn_inverse_stations)
+    void onChangeOriginDestinationClicked(View v) {
+        analytics.trackEvent("List_ChangeOriginDestination");
+        // Spin the swap button back from -180 degrees.
+        float degrees = -180;
+        v.setRotation(degrees);
+        v.animate().rotation(0);
+        // Fade origin and destination autocompletes.
+        autocompleteDestination.setAlpha(0f);
+        autocompleteOrigin.setAlpha(0f);
+        autocompleteDestination.animate().alpha(1f);
+        autocompleteOrigin.animate().alpha(1f);
+
+        SearchPresenter presenter = getPresenter();
+        // Swaps origin and destination while keeping the same date.
+        presenter.updateSearchParams(new SearchParams(presenter.searchParams.destination,
+                presenter.searchParams.origin, presenter.searchParams.date));
+        ((LayoutActivity) i()).onBackStackPopped();
+    }
+
+    @OnClick(R.id.retry_btn)
+    void onRetryClicked() {
+        getPresenter().retryRequests.b(null);
+    }
+
+    @OnClick(R.id.autocomplete_origin_area)
+    void onOriginAreaClicked() {
+        KeyboardUtils.showKeyboard(autocompleteOrigin);
+    }
+
+    @OnClick(R.id.autocomplete_destination_area)
+    void onDestinationAreaClicked() {
+        KeyboardUtils.showKeyboard(autocompleteDestination);
+    }
+
+    /**
+     * Writes the origin or destination name depending on which field is passed, or clears it when
+     * that station is null.
+     */
+    final void setStationText(SearchParams params, AutoCompleteTextView autocomplete) {
+        autocomplete.setText(
+                ((autocomplete == autocompleteOrigin) ? params.origin : params.destination) == null ? null
+                : (autocomplete == autocompleteOrigin) ? params.origin.name : params.destination.name
+        );
+    }
+
+    final class StationValidator implements AutoCompleteTextView.Validator {
+
+        private final StationRepository repository;
+        private final d.c.b_2<Station> listener;
+
+        StationValidator(StationRepository repository, d.c.b_2<Station> listener) {
+            this.repository = repository;
+            this.listener = listener;
+        }
+
+        /**
+         * Any text is accepted only if it matches a known station; the listener is told the match,
+         * or null when none is found, on every check.
+         */
+        @Override
+        public final boolean isValid(CharSequence c) {
+            Station station = repository.findStation(c.toString());
+            listener.a(station);
+            return station != null;
+        }
+
+        @Override
+        public final CharSequence fixText(CharSequence c) {
+            // Don't perform any operations on the text passed in. Just feed it back.
+            return c;
+        }
+    }
+
+    /**
+     * Opens the drawer on the start edge and throws if the layout has no drawer there.
+     */
+    static final void openNavigationDrawer(DrawerLayout drawerLayout) {
+        // 8388611 is Gravity.START.
+        View drawerView = drawerLayout.a(8388611);
+        if (drawerView == null) {
+            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(8388611));
+        }
+        drawerLayout.e(drawerView);
+    }
+}

@@ -1,0 +1,181 @@
+package com.lansavex.yatrencore.controlador.search;
+
+import android.os.Bundle;
+
+import com.crashlytics.android.Crashlytics;
+import com.lansavex.yatrencore.controlador.base.AttachAwareFragment;
+import com.lansavex.yatrencore.model.SearchParams;
+import com.lansavex.yatrencore.model.SimpleDate;
+import com.lansavex.yatrencore.model.Station;
+import com.lansavex.yatrencore.model.StationList;
+import com.lansavex.yatrencore.util.MarketLauncher;
+import com.lansavex.yatrencore.util.Prefs;
+import com.lansavex.yatrencore.util.StationRepository;
+import com.lansavex.yatrencore.util.rate.RatePrompt;
+
+import icepick.State;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Keeps the current search parameters and turns each change into a search, pushing results to the
+ * view only while it is attached.
+ */
+public class SearchPresenter extends AttachAwareFragment<SearchPresenter.SearchView> {
+
+    @State
+    SearchParams searchParams;
+
+    /**
+     * This subject holds the latest parameters and replays them to new subscribers, so a
+     * re-attached view sees the current state at once.
+     */
+    private final d.h.a_2<SearchParams> paramsSubject = d.h.a_2.c();
+
+    final d.h.b_2<Void> searchTrigger = d.h.b_2.c();
+
+    final d.h.b_2<Void> rateSubject = d.h.b_2.c();
+
+    public StationRepository stationRepository;
+
+    public RatePrompt ratingManager;
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // On a fresh start, parameters are rebuilt from preferences. On restore, the saved
+        // searchParams are used instead, so searchParams must be non-null by the date check below.
+        if (savedInstanceState == null) {
+            final Station origin = stationRepository.findStation(Prefs.getString("last_origin", ""));
+            final Station destination = stationRepository.findStation(Prefs.getString("last_destination", ""));
+            SimpleDate date = SimpleDate.today();
+
+            final long timestamp = Prefs.getLong("last_timestamp", -1L);
+            if (timestamp != -1L) {
+                final Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(timestamp);
+                final SimpleDate timeSimpleDate = new SimpleDate(calendar);
+                // A stored date already in the past is raised to today, e.g. a saved yesterday
+                // becomes today.
+                date = timeSimpleDate.isBefore(SimpleDate.today()) ?
+                        SimpleDate.today() :
+                        timeSimpleDate;
+            }
+            searchParams = new SearchParams(origin, destination, date);
+        }
+
+        // Restored state may hold an old date. Only dates before yesterday are reset, so yesterday
+        // itself is kept.
+        if (searchParams.date.isBefore(SimpleDate.yesterday())) {
+            searchParams = searchParams.withDate(SimpleDate.today());
+        }
+
+        paramsSubject.b(searchParams);
+
+        paramsSubject.a()
+                .a(attachedTransformer())
+                .a(mainThreadTransformer())
+                .a(bindView(SearchView::showSearchParams));
+
+        // Each new parameter set, or each searchTrigger emission, starts a fresh search whose
+        // result is delivered on the main thread.
+        paramsSubject.a()
+                .a(MarketLauncher.newConcatOperator(searchTrigger))
+                .c(new SearchRequestFunction(this))
+                .a()
+                .a(attachedTransformer())
+                .a(mainThreadTransformer())
+                .a(bindView(SearchView::showResult));
+    }
+
+    public final SearchParams getSearchParams() {
+        // Reads the subject's stored value directly. It returns null when nothing has been stored
+        // or the stored value is a notification marker rather than a value.
+        final Object params = paramsSubject.b.a;
+        return (SearchParams) ((params != null && !d.d.a.d_2.c(params) && !d.d.a.d_2.b(params))
+                ? d.d.a.d_2.d(params) : null);
+    }
+
+    public final void updateDate(SimpleDate date) {
+        applyParams(searchParams.withDate(date));
+    }
+
+    /**
+     * This is the single path for changing parameters. It clamps the date, saves the choice to
+     * preferences, updates recents, and then emits.
+     */
+    final void applyParams(SearchParams params) {
+        if (params.date.isBefore(SimpleDate.yesterday())) {
+            params = params.withDate(SimpleDate.today());
+        }
+
+        Prefs.putLong("last_timestamp", params.date.millis);
+        Prefs.putString("last_origin", params.origin == null ? null : params.origin.displayName);
+        Prefs.putString("last_destination", params.destination == null ? null : params.destination.displayName);
+
+        // Destination is saved first and origin second, so origin ends up at the head of the
+        // recents list.
+        saveRecentStation(params.destination);
+        saveRecentStation(params.origin);
+        searchParams = params;
+        paramsSubject.b(params);
+    }
+
+    /**
+     * Moves the station to the front of the recent list without duplicates, matching id
+     * case-insensitively. The list is trimmed only when it holds more than 10, so it can grow to
+     * 11 entries.
+     */
+    private void saveRecentStation(Station station) {
+        if (station != null) {
+            List<Station> recentStationsList = stationRepository.getRecentStations();
+            Station stationToRemove = null;
+            for (Station station1 : recentStationsList) {
+                if (station1.id.equalsIgnoreCase(station.id)) {
+                    stationToRemove = station1;
+                    break;
+                }
+            }
+            if (stationToRemove != null) {
+                recentStationsList.remove(stationToRemove);
+            }
+            if (recentStationsList.size() > 10) {
+                recentStationsList.remove(recentStationsList.size() - 1);
+            }
+            recentStationsList.add(0, station);
+
+            try {
+                StationList recentStationList2 = new StationList(recentStationsList);
+                JSONObject object = new JSONObject();
+                JSONArray staionArray = new JSONArray();
+                for (Station station1 : recentStationList2.stations) {
+                    JSONObject stationObj = new JSONObject();
+                    stationObj.put("id", station1.id);
+                    stationObj.put("nombre", station1.name);
+                    stationObj.put("nombreMostrar", station1.displayName);
+                    stationObj.put("nombreFiltrar", station1.filterName);
+                    stationObj.put("principal", station1.principal);
+                    staionArray.put(stationObj);
+                }
+                object.put("stations", staionArray);
+                Prefs.putString("recent_stations", object.toString());
+
+            } catch (JSONException e) {
+                // A serialization failure is logged and the previous stored recents are kept.
+                Crashlytics.logException(e);
+            }
+        }
+    }
+
+    public interface SearchView {
+        void showSearchParams(SearchParams params);
+
+        void showResult(SearchResult searchResult);
+    }
+}

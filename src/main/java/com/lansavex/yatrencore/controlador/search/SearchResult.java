@@ -1,0 +1,51 @@
+package com.lansavex.yatrencore.controlador.search;
+
+/**
+ * View state for a search: the result, whether loading, and the visibility of the rate and buy-pro
+ * banners. While loading, the result is null.
+ */
+public final class SearchResult {
+    final com.lansavex.yatrencore.model.SearchResult train;
+    final boolean loading;
+    final boolean rateVisible;
+    final boolean buyProVisible;
+
+    SearchResult(com.lansavex.yatrencore.model.SearchResult result,
+                        boolean loading,
+                        boolean rateVisible,
+                        boolean buyProVisible) {
+        this.train = result;
+        this.loading = loading;
+        this.rateVisible = rateVisible;
+        this.buyProVisible = buyProVisible;
+    }
+
+    /**
+     * Value equality lets a stream skip emissions that did not change the view state, for example
+     * a rate signal that leaves the flags unchanged.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        SearchResult that = (SearchResult) o;
+
+        if (loading != that.loading) return false;
+        if (rateVisible != that.rateVisible) return false;
+        if (buyProVisible != that.buyProVisible) return false;
+        return train != null ? train.equals(that.train) : that.train == null;
+
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses the standard 31-multiplier hash, with each flag counted as 0 or 1. For example,
+        // with a null result and only loading set, the hash is 31*31 = 961.
+        int result = train != null ? train.hashCode() : 0;
+        result = 31 * result + (loading ? 1 : 0);
+        result = 31 * result + (rateVisible ? 1 : 0);
+        result = 31 * result + (buyProVisible ? 1 : 0);
+        return result;
+    }
+}

@@ -1,0 +1,38 @@
+package com.lansavex.yatrencore.injection;
+
+import com.lansavex.yatrencore.util.rate.RatePrompt;
+import com.lansavex.yatrencore.util.usage.UsageTracker;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Calls the module's instance method rather than a static one, so a subclass such as
+ * NoAdsAppModule can replace the RatePrompt. The UsageTracker is resolved only when get is called.
+ */
+public final class AdPolicyFactory
+  implements Factory<RatePrompt>
+{
+  private final AppModule module;
+
+  private final Provider<UsageTracker> lifecycleProvider;
+
+  private AdPolicyFactory(AppModule paramAppModule, Provider<UsageTracker> paramProvider)
+  {
+    this.module = paramAppModule;
+    this.lifecycleProvider = paramProvider;
+  }
+
+  public static AdPolicyFactory create(AppModule paramAppModule, Provider<UsageTracker> paramProvider)
+  { 
+    return new AdPolicyFactory(paramAppModule, paramProvider);
+  }
+
+  public final RatePrompt get()
+  {
+    RatePrompt result = Preconditions.checkNotNull(this.module.provideAdPolicy(this.lifecycleProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return result;
+  }
+}

@@ -1,0 +1,38 @@
+package com.lansavex.yatrencore.injection;
+
+import com.lansavex.yatrencore.YatrenApp;
+import com.lansavex.yatrencore.util.analytics.AnalyticsTracker;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * The application is resolved from its provider at get time, not at construction. A new tracker is
+ * built on each call unless the factory is wrapped in DoubleCheck.
+ */
+public final class AnalyticsTrackerFactory
+  implements Factory<AnalyticsTracker>
+{
+  private final AppModule module;
+
+  private final Provider<YatrenApp> applicationProvider;
+
+  private AnalyticsTrackerFactory(AppModule paramAppModule, Provider<YatrenApp> paramProvider)
+  {
+    this.module = paramAppModule;
+    this.applicationProvider = paramProvider;
+  }
+
+  public static AnalyticsTrackerFactory create(AppModule paramAppModule, Provider<YatrenApp> paramProvider)
+  { 
+    return new AnalyticsTrackerFactory(paramAppModule, paramProvider);
+  }
+
+  public final AnalyticsTracker get()
+  {
+    AnalyticsTracker result = Preconditions.checkNotNull(AppModule.provideAnalyticsTracker(this.applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return result;
+  }
+}

@@ -1,0 +1,29 @@
+package com.lansavex.yatrencore.injection;
+
+import com.lansavex.yatrencore.YatrenApp;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ApplicationFactory
+  implements Factory<YatrenApp>
+{
+  private final AppModule module;
+
+  private ApplicationFactory(AppModule paramAppModule)
+  {
+    this.module = paramAppModule;
+  }
+
+  public static ApplicationFactory create(AppModule paramAppModule)
+  { 
+    return new ApplicationFactory(paramAppModule);
+  }
+
+  public final YatrenApp get()
+  {
+    // Fails with this message if the module was built with a null application.
+    YatrenApp result = Preconditions.checkNotNull(this.module.application, "Cannot return null from a non-@Nullable @Provides method");
+    return result;
+  }
+}

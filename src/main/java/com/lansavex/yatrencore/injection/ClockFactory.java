@@ -1,0 +1,32 @@
+package com.lansavex.yatrencore.injection;
+
+import com.lansavex.yatrencore.util.Clock;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Uses the static provider method, so the stored module is never read. Each get returns a new
+ * Clock.
+ */
+public final class ClockFactory
+  implements Factory<Clock>
+{
+  private final AppModule module;
+
+  private ClockFactory(AppModule paramAppModule)
+  {
+    this.module = paramAppModule;
+  }
+
+  public static ClockFactory create(AppModule paramAppModule)
+  { 
+    return new ClockFactory(paramAppModule);
+  }
+
+  public final Clock get()
+  {
+    Clock result = Preconditions.checkNotNull(AppModule.provideClock(), "Cannot return null from a non-@Nullable @Provides method");
+    return result;
+  }
+}

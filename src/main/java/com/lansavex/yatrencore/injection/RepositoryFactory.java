@@ -1,0 +1,41 @@
+package com.lansavex.yatrencore.injection;
+
+import com.lansavex.yatrencore.util.StationConverter;
+import com.lansavex.yatrencore.util.StationRepository;
+import com.lansavex.yatrencore.util.analytics.AnalyticsTracker;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class RepositoryFactory
+  implements Factory<StationRepository>
+{
+  private final AppModule module;
+
+  private final Provider<StationConverter> hubProvider;
+
+  private final Provider<AnalyticsTracker> trackerProvider;
+
+  private RepositoryFactory(AppModule paramAppModule, Provider<StationConverter> paramProvider1, Provider<AnalyticsTracker> paramProvider2)
+  {
+    this.module = paramAppModule;
+    this.hubProvider = paramProvider1;
+    this.trackerProvider = paramProvider2;
+  }
+
+  public static RepositoryFactory create(AppModule paramAppModule, Provider<StationConverter> paramProvider1, Provider<AnalyticsTracker> paramProvider2) { 
+    return new RepositoryFactory(paramAppModule, paramProvider1, paramProvider2);
+  }
+
+  /**
+   * Resolves both dependencies on every call. Sharing comes only from the DoubleCheck wrapper, and
+   * the repository must be created after its StationConverter.
+   */
+  public final StationRepository get()
+  {
+    StationRepository result = Preconditions.checkNotNull(AppModule.provideRepository(this.hubProvider.get(), this.trackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return result;
+  }
+}

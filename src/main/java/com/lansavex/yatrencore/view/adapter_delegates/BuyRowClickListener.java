@@ -1,0 +1,18 @@
+package com.lansavex.yatrencore.view.adapter_delegates;
+
+import android.view.View;
+
+/**
+ * Forwards a click to owner.listener.onClicked().
+ */
+final class BuyRowClickListener implements View.OnClickListener {
+  private final BuyRowAD owner;
+
+  BuyRowClickListener(BuyRowAD owner) {
+    this.owner = owner;
+  }
+
+  @Override public final void onClick(View _view) {
+    owner.listener.onClicked();
+  }
+}

@@ -1,0 +1,55 @@
+package com.lansavex.yatrencore.view.adapter_delegates;
+
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.lansavex.yatren.R;
+import com.lansavex.yatrencore.view.adapter.AbstractDelegate;
+import com.lansavex.yatrencore.view.adapter.DelegateViewHolder;
+
+/**
+ * This delegate handles the card that asks the user to rate the app, with a rate and a dismiss
+ * button.
+ */
+public final  class RateRowAD extends AbstractDelegate {
+    /**
+     * Called when the rate and dismiss buttons are pressed; the click wrappers hold this delegate
+     * to reach them.
+     */
+    final d.c.a_2 onRateClick;
+    final d.c.a_2 onDismissClick;
+
+    public RateRowAD(d.c.a_2 onRateClick, d.c.a_2 onDismissClick){
+        super(RateRowModel.class, R.layout.rate_row);
+        this.onRateClick = onRateClick;
+        this.onDismissClick = onDismissClick;
+    }
+
+    @Override
+    final protected DelegateViewHolder newViewHolder(View base) {
+        return new VH(base);
+    }
+
+    @Override
+    public final void bindViewHolder(DelegateViewHolder viewHolder, int position, Object model) {
+        VH vh = ((VH)viewHolder);
+        // Listeners are replaced on every bind, so recycled holders never keep an old row's
+        // handlers.
+        vh.rateBtn.setOnClickListener(new RateRowFirstClickListener(this));
+        vh.dismissBtn.setOnClickListener(new RateRowSecondClickListener(this));
+    }
+
+    class VH extends DelegateViewHolder{
+        @BindView(R.id.dismiss) View dismissBtn;
+        @BindView(R.id.rate) View rateBtn;
+
+        VH(View base){
+            super(base);
+        }
+    }
+    /**
+     * Marker model with no data; its presence in the list shows the rate card.
+     */
+    public static class RateRowModel {}
+}

@@ -1,0 +1,18 @@
+package com.lansavex.yatrencore.view.adapter_delegates;
+
+import android.view.View;
+
+/**
+ * Forwards a click to owner.onRateClick.
+ */
+final class RateRowFirstClickListener implements View.OnClickListener {
+  private final RateRowAD owner;
+
+  RateRowFirstClickListener(RateRowAD owner) {
+    this.owner = owner;
+  }
+
+  @Override public final void onClick(View _view) {
+    owner.onRateClick.onClicked();
+  }
+}

@@ -1,0 +1,18 @@
+package com.lansavex.yatrencore.view.adapter_delegates;
+
+import android.view.View;
+
+/**
+ * Forwards a click to owner.onDismissClick.
+ */
+final class RateRowSecondClickListener implements View.OnClickListener {
+  private final RateRowAD owner;
+
+  RateRowSecondClickListener(RateRowAD owner) {
+    this.owner = owner;
+  }
+
+  @Override public final void onClick(View _view) {
+    owner.onDismissClick.onClicked();
+  }
+}

@@ -1,0 +1,30 @@
+package com.lansavex.yatrencore.view.adapter_delegates;
+
+import android.view.View;
+
+import com.lansavex.yatrencore.model.Journey;
+import com.lansavex.yatrencore.model.SearchResult;
+
+/**
+ * Reports the route and journey captured at bind time to the share callback.
+ */
+final class TrainDetailsShareClickListener implements View.OnClickListener {
+  private final TrainDetailsAD owner;
+
+  private final SearchResult route;
+
+  private final Journey train;
+
+  TrainDetailsShareClickListener(TrainDetailsAD owner, SearchResult route, Journey train) {
+    this.owner = owner;
+    this.route = route;
+    this.train = train;
+  }
+
+  /**
+   * Created only when TrainDetailsAD has a listener, so owner.listener is set here.
+   */
+  @Override public final void onClick(View _view) {
+    owner.listener.onShareClicked(route, train);
+  }
+}
