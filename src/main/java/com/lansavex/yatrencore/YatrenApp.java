@@ -9,9 +9,11 @@ import com.joanzapata.iconify.fonts.MaterialModule;
 import com.lansavex.yatrencore.controlador.base.ActivityStack;
 import com.lansavex.yatrencore.controlador.base.LayoutActivity;
 import com.lansavex.yatrencore.injection.AppComponent;
-import com.lansavex.yatrencore.injection.AppComponentImpl;
+import com.lansavex.yatrencore.injection.ActivityModule;
 import com.lansavex.yatrencore.injection.AppModule;
 import com.lansavex.yatrencore.injection.InjectorRegistry;
+import com.lansavex.yatrencore.injection.MainComponent;
+import com.lansavex.yatrencore.injection.MainComponentImpl;
 import com.lansavex.yatrencore.util.analytics.AnalyticsTracker;
 import com.lansavex.yatrencore.util.usage.UsageTracker;
 
@@ -61,9 +63,10 @@ public class YatrenApp extends Application {
     private InjectorRegistry<AppComponent> injector;
 
     public InjectorRegistry createInjector() {
-        AppComponentImpl.Builder builder = AppComponentImpl.builder();
+        MainComponentImpl.MainComponentBuilder builder = MainComponentImpl.builder();
+        builder.activityModule = new ActivityModule();
         builder.module = Preconditions.checkNotNull(new AppModule(this, null));
-        return new InjectorRegistry<>(AppComponent.class, builder.build());
+        return new InjectorRegistry<>(MainComponent.class, builder.build());
     }
 
     /**

@@ -35,8 +35,8 @@ public class UpdateFragment extends LayoutFragment {
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // loadSavedUpdateInfo must return non-null here, or the text lookup throws.
         info = UpdateModule.loadSavedUpdateInfo();
@@ -52,12 +52,7 @@ public class UpdateFragment extends LayoutFragment {
     void doActualizar() {
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(info.getUri()));
-            // The intent is started through the host; without one the fragment is not attached.
-            if (this.C == null) {
-                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            }
-            // Request code -1 means no result is expected back.
-            this.C.a(this, intent, -1);
+            startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             // No app is available to open the update link
         }

@@ -1,6 +1,7 @@
 package com.lansavex.yatrencore.injection;
 
 import com.lansavex.yatrencore.YatrenApp;
+import com.lansavex.yatrencore.controlador.UpdateFragment;
 import com.lansavex.yatrencore.controlador.base.LayoutActivity;
 import com.lansavex.yatrencore.controlador.details.DetailsFragment;
 import com.lansavex.yatrencore.controlador.details.DetailsPresenter;
@@ -25,4 +26,5 @@ public interface AppComponent {
     void inject(LayoutActivity layoutActivity);
     void inject(MoreActivity rateThisActivity);
     void inject(LicensesActivity activity);
+    void inject(UpdateFragment fragment);
 }

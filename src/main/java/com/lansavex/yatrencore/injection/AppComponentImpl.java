@@ -1,6 +1,7 @@
 package com.lansavex.yatrencore.injection;
 
 import com.lansavex.yatrencore.YatrenApp;
+import com.lansavex.yatrencore.controlador.UpdateFragment;
 import com.lansavex.yatrencore.controlador.base.LayoutActivity;
 import com.lansavex.yatrencore.controlador.details.DetailsFragment;
 import com.lansavex.yatrencore.controlador.details.DetailsPresenter;
@@ -120,6 +121,11 @@ public final class AppComponentImpl implements AppComponent {
    * There are no fields to fill. The method exists so that LicensesActivity has an exact match and
    * does not fall through to a superclass method.
    */
+  @Override
+  public void inject(final UpdateFragment fragment) {
+    // Nothing to fill; an exact match keeps the lookup from failing.
+  }
+
   @Override
   public void inject(final LicensesActivity activity) {
 		// Do nothing

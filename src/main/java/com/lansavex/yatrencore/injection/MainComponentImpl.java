@@ -2,6 +2,7 @@ package com.lansavex.yatrencore.injection;
 
 import com.lansavex.yatren.controlador.MainActivity;
 import com.lansavex.yatrencore.YatrenApp;
+import com.lansavex.yatrencore.controlador.UpdateFragment;
 import com.lansavex.yatrencore.controlador.base.LayoutActivity;
 import com.lansavex.yatrencore.controlador.details.DetailsFragment;
 import com.lansavex.yatrencore.controlador.details.DetailsPresenter;
@@ -116,6 +117,11 @@ public final class MainComponentImpl implements MainComponent {
   @Override
   public void inject(final MoreActivity rateThisActivity) {
     rateThisActivity.analytics = analyticsTrackerProvider.get();
+  }
+
+  @Override
+  public void inject(final UpdateFragment fragment) {
+    // Nothing to fill; an exact match keeps the lookup from failing.
   }
 
   @Override

@@ -1,17 +1,19 @@
 package com.lansavex.yatrencore.util;
 
-final class ConcatOperator implements d.c_2.c_3 {
-    private final d.c_2 other;
+import rx.Observable;
+
+final class ConcatOperator implements Observable.Transformer {
+    private final Observable other;
 
     @Override
-    public final Object a(final Object o) {
+    public final Object call(final Object o) {
         // other is invoked with null on every call, so a fresh sequence is built each time the
         // operator is applied.
-        return d.c_2.a(other.a((Object) null), ((d.c_2) o),
+        return Observable.combineLatest(other.startWith((Object) null), ((Observable) o),
                 new PickSecond());
     }
 
-    ConcatOperator(d.c_2 other) {
+    ConcatOperator(Observable other) {
         this.other = other;
     }
 }

@@ -1,11 +1,11 @@
 package com.lansavex.yatrencore.util;
 
-import com.a.a.q;
-import com.a.a.s;
-import com.a.a.t;
-import com.a.a.v;
-import com.a.a.x;
-import com.a.a.y;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
+import com.squareup.okhttp.internal.Util;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -15,40 +15,26 @@ import java.nio.charset.Charset;
  * to use.
  */
 public final class HttpFetcher {
-    private static final t client = new t();
+    private static final OkHttpClient client = new OkHttpClient();
 
-    public static t getClient() {
-        return client.b();
+    public static OkHttpClient getClient() {
+        return client.clone();
     }
 
-    public static String fetch(t client, String url) {
+    public static String fetch(OkHttpClient client, String url) {
         try {
-            v.a_2 requestBuilder = new v.a_2();
-
-            if (url == null) throw new IllegalArgumentException("url == null");
-            // The URL's scheme is compared case-insensitively, and "ws:" and "wss:" URLs are sent
-            // as plain HTTP and HTTPS requests.
-            if (url.regionMatches(true, 0, "ws:", 0, 3)) {
-                url = "http:" + url.substring(3);
-            } else if (url.regionMatches(true, 0, "wss:", 0, 4)) {
-                url = "https:" + url.substring(4);
-            }
-            q parsedUrl = q.c(url);
-            if (parsedUrl == null) throw new IllegalArgumentException("unexpected url: " + url);
-            requestBuilder.a(parsedUrl);
-
-            v request = requestBuilder.a();
-            x response = client.a(request).a();
+            Request request = new Request.Builder().url(url).build();
+            Response response = client.newCall(request).execute();
             // Any status outside 200–299 gives null, just like an I/O error.
-            boolean successful = response.c >= 200 && response.c < 300;
+            boolean successful = response.code() >= 200 && response.code() < 300;
             if (successful) {
-                y body = response.g;
-                byte[] bytes = body.d();
-                s contentType = body.a();
+                ResponseBody body = response.body();
+                byte[] bytes = body.bytes();
+                MediaType contentType = body.contentType();
                 // Decodes with the charset named in Content-Type, or the library default when it
                 // names none; an unknown charset name throws instead of returning null.
-                Charset charset = contentType != null && contentType.a != null
-                        ? Charset.forName(contentType.a) : com.a.a.a.h.c_4;
+                Charset charset = contentType != null && contentType.charset() != null
+                        ? contentType.charset() : Util.UTF_8;
                 return new String(bytes, charset.name());
             }
         } catch (IOException e) {

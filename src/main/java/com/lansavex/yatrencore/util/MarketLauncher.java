@@ -7,6 +7,8 @@ import android.net.Uri;
 
 import com.lansavex.yatren.R;
 
+import rx.Observable;
+
 public final class MarketLauncher {
     private static void openMarketPage(final Activity activity, final String pkg) {
         final Uri uri = Uri.parse("market://details?id=" + pkg);
@@ -37,7 +39,7 @@ public final class MarketLauncher {
      * Returns an operator that combines each source with the sequence other produces from a null
      * argument, keeping only the second value of each pair.
      */
-    public static <E> d.c_2.c_3<E, E> newConcatOperator(final d.c_2<Void> other) {
+    public static <E> Observable.Transformer<E, E> newConcatOperator(final Observable<Void> other) {
         return new ConcatOperator(other);
     }
 }

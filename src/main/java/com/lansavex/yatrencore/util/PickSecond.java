@@ -1,11 +1,13 @@
 package com.lansavex.yatrencore.util;
 
+import rx.functions.Func2;
+
 /**
  * Takes two values and always returns the second one.
  */
-final class PickSecond implements d.c.g {
+final class PickSecond implements Func2 {
     @Override
-    public final Object a(final Object a, final Object b) {
+    public final Object call(final Object a, final Object b) {
         return b;
     }
 }

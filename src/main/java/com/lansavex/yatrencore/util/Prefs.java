@@ -23,7 +23,7 @@ public final class Prefs {
         return prefs.getBoolean(key, false);
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
 
@@ -31,7 +31,7 @@ public final class Prefs {
         return prefs.getLong(key, defaultValue);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.t;
+import com.squareup.okhttp.OkHttpClient;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.CustomEvent;
 import com.lansavex.yatrencore.util.analytics.AnalyticsTracker;
@@ -33,6 +33,8 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
+import rx.functions.Func1;
+
 /**
  * Scrapes the public timetable site and turns its HTML search, route and warning pages into model
  * objects.
@@ -44,7 +46,7 @@ public final class RenfeClient implements StationConverter {
     private final Clock connectivity;
     private final Marker parser;
     private final AnalyticsTracker analytics;
-    private final t httpClient;
+    private final OkHttpClient httpClient;
 
     public RenfeClient(Clock connectivity, Marker parser, AnalyticsTracker analytics) {
         this.connectivity = connectivity;
@@ -54,9 +56,9 @@ public final class RenfeClient implements StationConverter {
         httpClient = HttpFetcher.getClient();
         // Timeouts are applied to the shared client from HttpFetcher, so they hold for every
         // request this instance makes.
-        httpClient.a(15000L, TimeUnit.MILLISECONDS);
-        httpClient.b(20000L, TimeUnit.MILLISECONDS);
-        httpClient.c(20000L, TimeUnit.MILLISECONDS);
+        httpClient.setConnectTimeout(15000L, TimeUnit.MILLISECONDS);
+        httpClient.setReadTimeout(20000L, TimeUnit.MILLISECONDS);
+        httpClient.setWriteTimeout(20000L, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -119,8 +121,8 @@ public final class RenfeClient implements StationConverter {
                 // The same event goes to both Firebase and Answers; stations missing from the
                 // criteria are logged as the string "null".
                 final AnalyticsTracker manager = this.analytics;
-                final String origin = (result.criteria.origin == null) ? "null" : result.criteria.origin.code;
-                final String destination = (result.criteria.destination == null) ? "null" : result.criteria.destination.code;
+                final String origin = (result.criteria.origin == null) ? "null" : result.criteria.origin.id;
+                final String destination = (result.criteria.destination == null) ? "null" : result.criteria.destination.id;
                 final Bundle parameters;
 
                 parameters = new Bundle();
@@ -129,7 +131,7 @@ public final class RenfeClient implements StationConverter {
                 parameters.putString("destination", destination);
                 // criteria.date is dereferenced without a check; if it is null the outer catch
                 // turns the search into a GENERIC error.
-                parameters.putLong("date", result.criteria.date.timestamp);
+                parameters.putLong("date", result.criteria.date.millis);
                 parameters.putString("status", result.errorType == null ? "OK" : result.errorType.name());
                 parameters.putInt("train_count", result.journeys == null ? 0 : result.journeys.size());
                 manager.firebaseAnalytics.logEvent("TrainsResult", parameters);
@@ -138,7 +140,7 @@ public final class RenfeClient implements StationConverter {
                         .putCustomAttribute("licStatus", result.flags)
                         .putCustomAttribute("origin", origin)
                         .putCustomAttribute("destination", destination)
-                        .putCustomAttribute("date", result.criteria.date.timestamp)
+                        .putCustomAttribute("date", result.criteria.date.millis)
                         .putCustomAttribute("status", result.errorType == null ? "OK" : result.errorType.name())
                         .putCustomAttribute("train_count", result.journeys == null ? 0 : result.journeys.size()));
             }
@@ -157,8 +159,8 @@ public final class RenfeClient implements StationConverter {
         try {
             // Year, month and day are concatenated exactly as SearchParams returns them, with no
             // zero padding.
-            final String detalle = "O=" + params.origin.code + "&D=" + params.destination.code +
-                    "&AF=" + params.date.getYear() + "&MF=" + params.date.getMonth() + "&DF=" + params.date.getDay() + "&ID=s";
+            final String detalle = "O=" + params.origin.id + "&D=" + params.destination.id +
+                    "&AF=" + params.date.yearText() + "&MF=" + params.date.monthText() + "&DF=" + params.date.dayText() + "&ID=s";
 
             // The multi-argument URI constructor percent-encodes the query, and toASCIIString
             // escapes any non-ASCII station codes.
@@ -361,14 +363,14 @@ public final class RenfeClient implements StationConverter {
 
             {
                 final AnalyticsTracker manager = this.analytics;
-                final String origin = (searchResults.criteria.origin == null) ? "null" : searchResults.criteria.origin.code;
-                final String destination = (searchResults.criteria.destination == null) ? "null" : searchResults.criteria.destination.code;
+                final String origin = (searchResults.criteria.origin == null) ? "null" : searchResults.criteria.origin.id;
+                final String destination = (searchResults.criteria.destination == null) ? "null" : searchResults.criteria.destination.id;
                 final Bundle parameters;
 
                 parameters = new Bundle();
                 parameters.putString("origin", origin);
                 parameters.putString("destination", destination);
-                parameters.putLong("date", searchResults.criteria.date.timestamp);
+                parameters.putLong("date", searchResults.criteria.date.millis);
                 // train is dereferenced here and in fetchRoutes; a null train ends in the GENERIC
                 // fallback.
                 parameters.putString("train", train.id);
@@ -379,7 +381,7 @@ public final class RenfeClient implements StationConverter {
                 manager.answers.logCustom(new CustomEvent("RouteResult")
                         .putCustomAttribute("origin", origin)
                         .putCustomAttribute("destination", destination)
-                        .putCustomAttribute("date", searchResults.criteria.date.timestamp)
+                        .putCustomAttribute("date", searchResults.criteria.date.millis)
                         .putCustomAttribute("train", train.id)
                         .putCustomAttribute("status", result.status == null ? "OK" : result.status.name())
                         .putCustomAttribute("routes_count", result.routes == null ? 0 : result.routes.size()));
@@ -508,7 +510,7 @@ public final class RenfeClient implements StationConverter {
             ref = null;
         } else {
             Element result = combinedTrainHeaders.get(0);
-            final d.c.f predicate = TbodyPredicate.INSTANCE;
+            final Func1 predicate = TbodyPredicate.INSTANCE;
 
             // Walk up to the enclosing tbody
             do {
@@ -518,7 +520,7 @@ public final class RenfeClient implements StationConverter {
                 if (result == null) {
                     break;
                 }
-            } while (!((Boolean) predicate.a(result)));
+            } while (!((Boolean) predicate.call(result)));
 
             if (result == null) {
                 ref = null;

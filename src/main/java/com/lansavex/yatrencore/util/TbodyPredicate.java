@@ -2,17 +2,19 @@ package com.lansavex.yatrencore.util;
 
 import org.jsoup.nodes.Element;
 
+import rx.functions.Func1;
+
 /**
  * Matches an element whose tag is tbody, ignoring case; used to climb to the enclosing table body.
  */
-final class TbodyPredicate implements d.c.f {
-    static final d.c.f INSTANCE = new TbodyPredicate();
+final class TbodyPredicate implements Func1 {
+    static final Func1 INSTANCE = new TbodyPredicate();
 
     private TbodyPredicate() {
     }
 
     @Override
-    public final Object a(final Object o) {
+    public final Object call(final Object o) {
         // The argument must be a jsoup Element, or the cast throws.
         return "tbody".equalsIgnoreCase(((Element) o).tagName());
     }

@@ -3,7 +3,7 @@ package com.lansavex.yatrencore.util;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.a.a.t;
+import com.squareup.okhttp.OkHttpClient;
 import com.lansavex.yatrencore.model.UpdateInfo;
 
 import java.util.concurrent.TimeUnit;
@@ -25,11 +25,11 @@ public final class UpdateCheckTask extends AsyncTask {
             final String pkg = UpdateModule.getAppPackage();
 
             final String url = UpdateModule.buildCheckUrl("http://updates.example/check", version, pkg, data);
-            final t client = HttpFetcher.getClient();
+            final OkHttpClient client = HttpFetcher.getClient();
 
-            client.a(10, TimeUnit.SECONDS);
-            client.b(15, TimeUnit.SECONDS);
-            client.c(15, TimeUnit.SECONDS);
+            client.setConnectTimeout(10, TimeUnit.SECONDS);
+            client.setReadTimeout(15, TimeUnit.SECONDS);
+            client.setWriteTimeout(15, TimeUnit.SECONDS);
 
             final String cuerpo = HttpFetcher.fetch(client, url);
             // Only the exact replies "GO FOR IT" and "NOTHING TO DO HERE" are accepted; anything

@@ -3,12 +3,14 @@ package com.lansavex.yatrencore.controlador.base;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.lansavex.yatrencore.lifecycle.ActivityCallbacksAdapter;
+
 import java.util.Stack;
 
 /**
  * Keeps created activities of one class, newest on top, removed when destroyed.
  */
-public final class ActivityStack<E extends Activity> extends ActivityLifecycleAdapter {
+public final class ActivityStack<E extends Activity> extends ActivityCallbacksAdapter {
     public final Stack<E> stack = new Stack<>();
     private final Class<E> activityClass;
 

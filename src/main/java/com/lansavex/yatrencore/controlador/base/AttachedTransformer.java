@@ -1,18 +1,19 @@
 package com.lansavex.yatrencore.controlador.base;
 
-import d.d.a.t;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class AttachedTransformer implements d.c_2.c_3 {
+final class AttachedTransformer implements Observable.Transformer {
     private final AttachAwareFragment fragment;
 
     // Lets items through only until the attached state turns false
     @Override
-    public final Object a(Object o) {
+    public final Object call(Object o) {
         AttachAwareFragment host = fragment;
-        d.c_2 source = (d.c_2) o;
+        Observable source = (Observable) o;
         // Negation makes the stream emit true once detached, which ends the source.
-        d.c_2 detached = host.attachedState.a((d.c.f<Boolean, Boolean>) AttachAwareFragment::negate);
-        return source.a(new t(detached));
+        Observable detached = host.attachedState.filter((Func1<Boolean, Boolean>) AttachAwareFragment::negate);
+        return source.takeUntil(detached);
     }
 
     AttachedTransformer(AttachAwareFragment fragment) {

@@ -4,19 +4,22 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 
 import com.lansavex.yatrencore.YatrenApp;
+import com.trello.navi.component.support.NaviAppCompatActivity;
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.navi.NaviLifecycle;
 
 import icepick.Icepick;
 
-public class BaseActivity extends com.b.a.a.a.a_2 {
-    protected final com.b.b.b_2 delegate;
+public class BaseActivity extends NaviAppCompatActivity {
+    protected final LifecycleProvider<ActivityEvent> delegate;
 
     public BaseActivity() {
-        com.b.b.a.a_2.a(this, "activity == null");
-        delegate = new com.b.b.b.a_2(this);
+        delegate = NaviLifecycle.createActivityLifecycleProvider(this);
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so fields are ready for later setup.
         YatrenApp.inject(this);
         super.onCreate(savedInstanceState);

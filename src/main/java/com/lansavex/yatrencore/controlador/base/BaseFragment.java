@@ -3,30 +3,33 @@ package com.lansavex.yatrencore.controlador.base;
 import android.os.Bundle;
 
 import com.lansavex.yatrencore.YatrenApp;
+import com.trello.navi.component.support.NaviFragment;
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.android.FragmentEvent;
+import com.trello.rxlifecycle.navi.NaviLifecycle;
 
 import icepick.Icepick;
 
-public abstract class BaseFragment extends com.b.a.a.a.b_2 {
+public abstract class BaseFragment extends NaviFragment {
 
-    private final com.b.b.d_2 delegate;
+    private final LifecycleProvider<FragmentEvent> delegate;
 
     public BaseFragment() {
-        com.b.b.a.a_2.a(this, "fragment == null");
-        delegate = new com.b.b.b.b_2(this);
+        delegate = NaviLifecycle.createFragmentLifecycleProvider(this);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Injected before super runs, same as BaseActivity.
         YatrenApp.inject(this);
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         Icepick.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saved after super so those fields are kept.
-        super.d(outState);
+        super.onSaveInstanceState(outState);
         Icepick.saveInstanceState(this, outState);
     }
 }

@@ -16,6 +16,6 @@ final class BuyProListener implements View.OnClickListener {
         // Event is logged first, then the store page opens, then the drawer closes.
         activity.analytics.trackEvent("Menu_BuyPro");
         MarketLauncher.openProMarketPage(activity);
-        activity.drawerLayout.f(activity.leftDrawer);
+        activity.drawerLayout.closeDrawer(activity.leftDrawer);
     }
 }

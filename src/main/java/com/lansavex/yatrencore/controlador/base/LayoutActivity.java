@@ -1,7 +1,8 @@
 package com.lansavex.yatrencore.controlador.base;
 
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.lansavex.yatren.R;
 import com.lansavex.yatrencore.YatrenApp;
 import com.lansavex.yatrencore.controlador.search.SearchFragment;
 import com.lansavex.yatrencore.util.Prefs;
+import com.lansavex.yatrencore.util.UpdateCheckTask;
 import com.lansavex.yatrencore.util.UpdateModule;
 import com.lansavex.yatrencore.util.analytics.AnalyticsTracker;
 import com.lansavex.yatrencore.util.rate.RatePrompt;
@@ -43,16 +45,16 @@ public abstract class LayoutActivity extends BaseActivity {
     private boolean pendingUpdateCheck = false;
 
     public final LayoutFragment getCurrentFragment() {
-        return (LayoutFragment) d().a(R.id.content_frame);
+        return (LayoutFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     public final void showFragment(LayoutFragment fragment) {
-        r fragmentTransaction = d().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The order of these transaction calls must be kept.
-        fragmentTransaction.b(fragment);
-        fragmentTransaction.b();
-        fragmentTransaction.a();
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.content_frame, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -91,14 +93,14 @@ public abstract class LayoutActivity extends BaseActivity {
 
         // Only on a fresh start; after recreation the fragment manager restores the fragment.
         if (savedInstanceState == null) {
-            android.support.v4.app.h fragment;
+            Fragment fragment;
             try {
-                fragment = (android.support.v4.app.h) SearchFragment.class.newInstance();
+                fragment = (Fragment) SearchFragment.class.newInstance();
             } catch (Exception ex) {
                 throw new RuntimeException("Error creating fragment", ex);
             }
 
-            d().a().a(fragment).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
         }
     }
 
@@ -112,7 +114,7 @@ public abstract class LayoutActivity extends BaseActivity {
             // Update info is fetched again at most every three hours
             boolean shouldCheck = (System.currentTimeMillis() >= lastCheck + 10800000L);
             if (shouldCheck) {
-                UpdateModule.UpdateTask updateTask = new UpdateModule.UpdateTask();
+                UpdateCheckTask updateTask = new UpdateCheckTask();
                 updateTask.execute();
             } else {
                 // Otherwise the cached info decides whether to show the update screen.
@@ -126,7 +128,7 @@ public abstract class LayoutActivity extends BaseActivity {
         LayoutFragment fragment = this.getCurrentFragment();
         // When back is not allowed, the activity finishes instead of popping.
         if (fragment.isBackAllowed()) {
-            d().b();
+            getSupportFragmentManager().popBackStack();
             this.onBackStackPopped();
         } else {
             finish();

@@ -11,18 +11,18 @@ import butterknife.ButterKnife;
 public abstract class LayoutFragment extends BaseFragment {
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached to the container here; the fragment manager adds the view.
         View view = inflater.inflate(this.getLayoutId(), container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     @Override
-    public final void a(Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Hosts must be LayoutActivity, so a wrong host fails when attached, not later.
         if (!(activity instanceof LayoutActivity)) {
             throw new ClassCastException(activity.toString() + " must be LayoutActivity");

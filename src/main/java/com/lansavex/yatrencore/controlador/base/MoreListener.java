@@ -18,6 +18,6 @@ final class MoreListener implements View.OnClickListener {
         activity.analytics.trackEvent("Menu_More");
         // Starts with the application context rather than the activity.
         activity.startActivity(new Intent(YatrenApp.getContext(), MoreActivity.class));
-        activity.drawerLayout.f(activity.leftDrawer);
+        activity.drawerLayout.closeDrawer(activity.leftDrawer);
     }
 }

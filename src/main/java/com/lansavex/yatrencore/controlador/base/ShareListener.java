@@ -23,6 +23,6 @@ final class ShareListener implements View.OnClickListener {
         // Title goes in both subject and title extras, since receiving apps read either one.
         shareIntent.putExtra(Intent.EXTRA_TITLE, activity.getString(R.string.share_title));
         activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.share_using)));
-        activity.drawerLayout.f(activity.leftDrawer);
+        activity.drawerLayout.closeDrawer(activity.leftDrawer);
     }
 }

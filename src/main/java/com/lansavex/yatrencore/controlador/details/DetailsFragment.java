@@ -43,6 +43,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import nucleus.factory.PresenterFactory;
+
 /**
  * Shows train details.
  */
@@ -76,34 +78,30 @@ public class DetailsFragment extends PresenterFragment<DetailsPresenter> impleme
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        final SearchResult trainsResult = (SearchResult) q.getSerializable("trainsResult");
-        final Journey train = (Journey) q.getSerializable("train");
+    public final void onCreate(Bundle savedInstanceState) {
+        final SearchResult trainsResult = (SearchResult) getArguments().getSerializable("trainsResult");
+        final Journey train = (Journey) getArguments().getSerializable("train");
         // The factory captures the arguments, so a presenter rebuilt by the delegate gets the same
         // search result and train.
-        final b.a.a_2 factory = () -> new DetailsPresenter(trainsResult, train);
-        final b.c.b_2<DetailsPresenter> delegate = presenterDelegate;
+        final PresenterFactory<DetailsPresenter> factory = () -> new DetailsPresenter(trainsResult, train);
         // The factory must be installed before the delegate has created a presenter; once one
         // exists, replacing the factory is rejected.
-        if (delegate.b_4 != null) {
-            throw new IllegalArgumentException("setPresenterFactory() should be called before onResume()");
-        }
-        delegate.a = factory;
+        presenterDelegate.setPresenterFactory(factory);
         // The factory is set before the superclass hook runs, so that the hook already sees it.
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final AppCompatActivity activity = (AppCompatActivity) i();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(toolbar);
 
-        final ActionBar ab = activity.e().a();
+        final ActionBar ab = activity.getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
-            ab.a(a(R.string.details_title));
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle(getString(R.string.details_title));
         }
 
         ((LayoutActivity) activity).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -120,9 +118,9 @@ public class DetailsFragment extends PresenterFragment<DetailsPresenter> impleme
                     analytics.trackEvent("Details_Web");
                     getPresenter();
 
-                    final Activity context = i();
-                    final String origin = trainsResult.criteria.origin.code;
-                    final String destination = trainsResult.criteria.destination.code;
+                    final Activity context = getActivity();
+                    final String origin = trainsResult.criteria.origin.id;
+                    final String destination = trainsResult.criteria.destination.id;
                     final SimpleDate d = trainsResult.criteria.date;
                     // The date is sent as day-month-year joined with hyphens, built from the
                     // criteria date's text parts.
@@ -140,7 +138,7 @@ public class DetailsFragment extends PresenterFragment<DetailsPresenter> impleme
                 public final void onShareClicked(final SearchResult trainsResult, final Journey train) {
                     analytics.trackEvent("Details_Share");
 
-                    final Activity activity = i();
+                    final Activity activity = getActivity();
                     final Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
 
@@ -171,7 +169,7 @@ public class DetailsFragment extends PresenterFragment<DetailsPresenter> impleme
                 public final void onCalendarClicked(final SearchResult trainsResult, final Journey train) {
                     analytics.trackEvent("Details_Calendar");
 
-                    final Activity activity = i();
+                    final Activity activity = getActivity();
                     final Calendar c = trainsResult.criteria.date.toCalendar();
                     // Start and end are built on the search date at the departure and arrival
                     // clock times, with seconds set to zero.
@@ -211,7 +209,7 @@ public class DetailsFragment extends PresenterFragment<DetailsPresenter> impleme
         // The adapter contents change through setItems, not the list's own size, so fixed size
         // holds.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
 
@@ -229,7 +227,7 @@ public class DetailsFragment extends PresenterFragment<DetailsPresenter> impleme
 
         final Itinerary itinerary = viewState.train.itinerary;
         if (itinerary != null && !itinerary.fares.isEmpty()) {
-            items.add(new DetailsSectionHeaderlAD.SectionHeaderModel(a(R.string.details_section_prices)));
+            items.add(new DetailsSectionHeaderlAD.SectionHeaderModel(getString(R.string.details_section_prices)));
             for (final Fare f : itinerary.fares) {
                 items.add(new PriceDetailAD.PriceDetailModel(f));
             }
@@ -240,10 +238,10 @@ public class DetailsFragment extends PresenterFragment<DetailsPresenter> impleme
         final RouteResult result = viewState.routeResult.value;
         if (result == null) {
             items.add(RouteLoadingDelegate.layoutId);
-        } else if (result.error != null) {
-            items.add(new RouteLoadingErrorAD.RouteLoadingErrorModel(result.error, new RetryClickListener(this)));
+        } else if (result.status != null) {
+            items.add(new RouteLoadingErrorAD.RouteLoadingErrorModel(result.status, new RetryClickListener(this)));
         } else {
-            items.add(new DetailsSectionHeaderlAD.SectionHeaderModel(a(R.string.details_section_route)));
+            items.add(new DetailsSectionHeaderlAD.SectionHeaderModel(getString(R.string.details_section_route)));
 
             final List<Route> routes = result.routes;
             // With one route every stop is listed. With several, each route is trimmed to the part
@@ -272,7 +270,7 @@ public class DetailsFragment extends PresenterFragment<DetailsPresenter> impleme
                         // it.
                         if (includedLastParentheses) {
                             final RouteStop.RouteStopBuilder builder = new RouteStop.RouteStopBuilder(s);
-                            builder.departure = null;
+                            builder.hourDeparture = null;
                             s = builder.build();
                             isLastStop = true;
                             addLastParentheses = true;
@@ -280,7 +278,7 @@ public class DetailsFragment extends PresenterFragment<DetailsPresenter> impleme
                             // The first highlighted stop starts the visible part, so its arrival
                             // time is dropped.
                             final RouteStop.RouteStopBuilder builder = new RouteStop.RouteStopBuilder(s);
-                            builder.arrival = null;
+                            builder.hourArrival = null;
                             s = builder.build();
                             includedLastParentheses = true;
                         }

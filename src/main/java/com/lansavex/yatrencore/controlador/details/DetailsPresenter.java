@@ -10,6 +10,11 @@ import com.lansavex.yatrencore.util.MarketLauncher;
 import com.lansavex.yatrencore.util.OptionalValue;
 import com.lansavex.yatrencore.util.StationRepository;
 
+import rx.Observable;
+import rx.Observer;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
+
 public final class DetailsPresenter extends AttachAwareFragment<DetailsPresenter.DetailsView> {
 
     public StationRepository repository;
@@ -21,9 +26,9 @@ public final class DetailsPresenter extends AttachAwareFragment<DetailsPresenter
      * Both subjects start empty, so the combined view state is sent before any load finishes,
      * showing the loading row.
      */
-    private final d.h.a_2<OptionalValue<RouteResult>> routeSubject = d.h.a_2.c(OptionalValue.empty());
-    private final d.h.a_2<OptionalValue<String>> trainInfoSubject = d.h.a_2.c(OptionalValue.empty());
-    d.h.b_2<Void> retrySubject = d.h.b_2.c();
+    private final BehaviorSubject<OptionalValue<RouteResult>> routeSubject = BehaviorSubject.create(OptionalValue.empty());
+    private final BehaviorSubject<OptionalValue<String>> trainInfoSubject = BehaviorSubject.create(OptionalValue.empty());
+    PublishSubject<Void> retrySubject = PublishSubject.create();
 
     public DetailsPresenter(final SearchResult trainsResult, final Journey train) {
         this.trainsResult = trainsResult;
@@ -31,31 +36,31 @@ public final class DetailsPresenter extends AttachAwareFragment<DetailsPresenter
     }
 
     @Override
-    protected final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Each emission of the route or train info produces a new view state; only the latest is
         // delivered, and only while attached.
-        d.c_2.a(routeSubject.a(), trainInfoSubject.a(), new TrainDetailsCombiner(this))
-            .a(attachedTransformer())
-            .a(deliverLatest())
-            .a(toView(DetailsView::showDetails));
+        Observable.combineLatest(routeSubject.distinctUntilChanged(), trainInfoSubject.distinctUntilChanged(), new TrainDetailsCombiner(this))
+            .compose(attachedTransformer())
+            .compose(deliverLatestCache())
+            .subscribe(split(DetailsView::showDetails));
 
         // One trigger at start, then one per retry, each running a new route load whose result
         // goes to the route subject.
-        d.d.e.i.b((Void) null)
-            .a(d.d.a.c_2.a())
-            .a(MarketLauncher.newConcatOperator(retrySubject))
-            .c(new RouteLoader(this))
-            .a(attachedTransformer())
-            .a((d.d_2) routeSubject);
+        Observable.just((Void) null)
+            .distinctUntilChanged()
+            .compose(MarketLauncher.newConcatOperator(retrySubject))
+            .switchMap(new RouteLoader(this))
+            .compose(attachedTransformer())
+            .subscribe((Observer) routeSubject);
 
-        d.d.e.i.b((Void) null)
-            .a(d.d.a.c_2.a())
-            .a(MarketLauncher.newConcatOperator(retrySubject))
-            .c(new TrainInfoLoader(this))
-            .a(attachedTransformer())
-            .a((d.d_2) trainInfoSubject);
+        Observable.just((Void) null)
+            .distinctUntilChanged()
+            .compose(MarketLauncher.newConcatOperator(retrySubject))
+            .switchMap(new TrainInfoLoader(this))
+            .compose(attachedTransformer())
+            .subscribe((Observer) trainInfoSubject);
     }
 
     public interface DetailsView {

@@ -17,6 +17,6 @@ final class RouteCallable implements Callable {
         // Any route result the provider returns is wrapped, an error result included; the fragment
         // shows errors from the result's error field.
         return OptionalValue.of(
-            presenter.repository.provider.getRoute(presenter.trainsResult, presenter.train));
+            presenter.repository.provider.resolve(presenter.trainsResult, presenter.train));
     }
 }

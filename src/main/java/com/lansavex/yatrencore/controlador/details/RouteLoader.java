@@ -1,12 +1,13 @@
 package com.lansavex.yatrencore.controlador.details;
 
-import d.c.f;
-
 import com.lansavex.yatrencore.util.OptionalValue;
 
 import java.util.concurrent.TimeUnit;
 
-final class RouteLoader implements f {
+import rx.Observable;
+import rx.functions.Func1;
+
+final class RouteLoader implements Func1 {
 
     private final DetailsPresenter presenter;
 
@@ -15,12 +16,12 @@ final class RouteLoader implements f {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object call(Object o) {
         // The fetch runs on the scheduler transformer's threads; the value passed at the end
         // follows a failed or absent load.
-        return d.c_2.a(new RouteCallable(presenter))
-            .a(TimeUnit.MILLISECONDS)
-            .a(DetailsPresenter.schedulersTransformer())
-            .a(OptionalValue.empty());
+        return Observable.fromCallable(new RouteCallable(presenter))
+            .delay(0L, TimeUnit.MILLISECONDS)
+            .compose(DetailsPresenter.schedulersTransformer())
+            .startWith(OptionalValue.empty());
     }
 }

@@ -14,9 +14,8 @@ final class ToolbarNavigationListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Runs the fragment's B.b() first, then tells the hosting activity the back stack was
-        // popped.
-        fragment.B.b();
-        ((LayoutActivity) fragment.i()).onBackStackPopped();
+        // Pops the back stack first, then tells the hosting activity the back stack was popped.
+        fragment.getFragmentManager().popBackStack();
+        ((LayoutActivity) fragment.getActivity()).onBackStackPopped();
     }
 }

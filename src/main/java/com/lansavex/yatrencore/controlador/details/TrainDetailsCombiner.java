@@ -3,11 +3,13 @@ package com.lansavex.yatrencore.controlador.details;
 import com.lansavex.yatrencore.model.RouteResult;
 import com.lansavex.yatrencore.util.OptionalValue;
 
+import rx.functions.Func2;
+
 /**
  * Pairs the latest route result with the latest train info text into a view state; an absent
  * warning becomes null.
  */
-final class TrainDetailsCombiner implements d.c.g {
+final class TrainDetailsCombiner implements Func2 {
 
     private final DetailsPresenter presenter;
 
@@ -16,7 +18,7 @@ final class TrainDetailsCombiner implements d.c.g {
     }
 
     @Override
-    public final Object a(Object t1, Object t2) {
+    public final Object call(Object t1, Object t2) {
         final OptionalValue<RouteResult> result = (OptionalValue<RouteResult>) t1;
         final OptionalValue<String> warning = (OptionalValue<String>) t2;
 

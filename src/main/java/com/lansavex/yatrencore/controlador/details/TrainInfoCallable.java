@@ -17,6 +17,6 @@ final class TrainInfoCallable implements Callable {
         // The provider is read when the call runs, not when the callable is built, so the
         // repository has to be set by then.
         return OptionalValue.of(
-            presenter.repository.provider.getTrainInfo(presenter.train));
+            presenter.repository.provider.format(presenter.train));
     }
 }

@@ -1,12 +1,13 @@
 package com.lansavex.yatrencore.controlador.details;
 
-import d.c.f;
-
 import com.lansavex.yatrencore.util.OptionalValue;
 
 import java.util.concurrent.TimeUnit;
 
-final class TrainInfoLoader implements f {
+import rx.Observable;
+import rx.functions.Func1;
+
+final class TrainInfoLoader implements Func1 {
 
     private final DetailsPresenter presenter;
 
@@ -15,11 +16,11 @@ final class TrainInfoLoader implements f {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object call(Object o) {
         // Same chain as the route loader, but it fetches the train info text.
-        return d.c_2.a(new TrainInfoCallable(presenter))
-            .a(TimeUnit.MILLISECONDS)
-            .a(DetailsPresenter.schedulersTransformer())
-            .a(OptionalValue.empty());
+        return Observable.fromCallable(new TrainInfoCallable(presenter))
+            .delay(0L, TimeUnit.MILLISECONDS)
+            .compose(DetailsPresenter.schedulersTransformer())
+            .startWith(OptionalValue.empty());
     }
 }

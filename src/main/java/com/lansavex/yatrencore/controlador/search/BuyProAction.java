@@ -2,10 +2,12 @@ package com.lansavex.yatrencore.controlador.search;
 
 import com.lansavex.yatrencore.util.MarketLauncher;
 
+import rx.functions.Action0;
+
 /**
  * Records the tap for analytics, then opens the store page for the pro version.
  */
-final class BuyProAction implements d.c.a_2 {
+final class BuyProAction implements Action0 {
     private final SearchFragment fragment;
 
     BuyProAction(SearchFragment fragment) {
@@ -13,8 +15,8 @@ final class BuyProAction implements d.c.a_2 {
     }
 
     @Override
-    public final void a() {
-        fragment.analytics.track("List_BuyPro");
+    public final void call() {
+        fragment.analytics.trackEvent("List_BuyPro");
         MarketLauncher.openProMarketPage(fragment.getActivity());
     }
 }

@@ -3,11 +3,13 @@ package com.lansavex.yatrencore.controlador.search;
 import com.lansavex.yatrencore.model.SearchParams;
 import com.lansavex.yatrencore.model.Station;
 
+import rx.functions.Action1;
+
 /**
  * Replaces only the destination and keeps the current origin and date. Reads
  * presenter.searchParams, so it reflects the last applied parameters.
  */
-final class DestinationSelectedAction implements d.c.b_2 {
+final class DestinationSelectedAction implements Action1 {
     private final SearchFragment fragment;
 
     DestinationSelectedAction(SearchFragment fragment) {
@@ -15,7 +17,7 @@ final class DestinationSelectedAction implements d.c.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void call(Object o) {
         Station station = (Station) o;
         SearchPresenter presenter = fragment.getPresenter();
         SearchParams searchParams = presenter.searchParams;

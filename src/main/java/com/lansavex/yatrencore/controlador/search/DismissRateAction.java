@@ -1,10 +1,12 @@
 package com.lansavex.yatrencore.controlador.search;
 
+import rx.functions.Action0;
+
 /**
  * Records the dismissal, then signals rateSubject so the current search re-emits and its rate
  * banner can be recomputed.
  */
-final class DismissRateAction implements d.c.a_2 {
+final class DismissRateAction implements Action0 {
     private final SearchFragment fragment;
 
     DismissRateAction(SearchFragment fragment) {
@@ -12,10 +14,10 @@ final class DismissRateAction implements d.c.a_2 {
     }
 
     @Override
-    public final void a() {
-        fragment.analytics.track("List_DismissRate");
+    public final void call() {
+        fragment.analytics.trackEvent("List_DismissRate");
         SearchPresenter presenter = fragment.getPresenter();
         presenter.ratingManager.dismiss();
-        presenter.rateSubject.b((Void) null);
+        presenter.rateSubject.onNext((Void) null);
     }
 }

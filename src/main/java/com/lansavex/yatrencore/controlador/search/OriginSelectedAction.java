@@ -3,10 +3,12 @@ package com.lansavex.yatrencore.controlador.search;
 import com.lansavex.yatrencore.model.SearchParams;
 import com.lansavex.yatrencore.model.Station;
 
+import rx.functions.Action1;
+
 /**
  * Replaces only the origin and keeps the current destination and date.
  */
-final class OriginSelectedAction implements d.c.b_2 {
+final class OriginSelectedAction implements Action1 {
     private final SearchFragment fragment;
 
     OriginSelectedAction(SearchFragment fragment) {
@@ -14,7 +16,7 @@ final class OriginSelectedAction implements d.c.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void call(Object o) {
         Station station = (Station) o;
         SearchPresenter presenter = fragment.getPresenter();
         SearchParams searchParams = presenter.searchParams;

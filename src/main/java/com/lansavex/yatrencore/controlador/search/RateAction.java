@@ -1,10 +1,12 @@
 package com.lansavex.yatrencore.controlador.search;
 
+import rx.functions.Action0;
+
 /**
  * Records the tap, launches the rating flow, and then signals rateSubject. That signal re-emits
  * the current search so its rate banner can be recomputed.
  */
-final class RateAction implements d.c.a_2 {
+final class RateAction implements Action0 {
     private final SearchFragment fragment;
 
     RateAction(SearchFragment fragment) {
@@ -12,10 +14,10 @@ final class RateAction implements d.c.a_2 {
     }
 
     @Override
-    public final void a() {
-        fragment.analytics.track("List_Rate");
+    public final void call() {
+        fragment.analytics.trackEvent("List_Rate");
         SearchPresenter presenter = fragment.getPresenter();
         presenter.ratingManager.rate(fragment.getActivity());
-        presenter.rateSubject.b((Void) null);
+        presenter.rateSubject.onNext((Void) null);
     }
 }

@@ -1,10 +1,12 @@
 package com.lansavex.yatrencore.controlador.search;
 
+import rx.functions.Func1;
+
 /**
  * Wraps the provider result with the rate and buy-pro flags, read at the moment each result is
  * emitted.
  */
-final class ResultMapper implements d.c.f {
+final class ResultMapper implements Func1 {
     private final SearchPresenter presenter;
 
     ResultMapper(SearchPresenter presenter) {
@@ -12,9 +14,9 @@ final class ResultMapper implements d.c.f {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object call(Object o) {
         boolean promptToRate = presenter.ratingManager.shouldShow();
         boolean promptToBuyPro = presenter.ratingManager.isSessionLongEnough();
-        return new SearchResult((com.lansavex.yatrencore.model.SearchResult) o, false, promptToRate, promptToBuyPro);
+        return new SearchViewState((com.lansavex.yatrencore.model.SearchResult) o, false, promptToRate, promptToBuyPro);
     }
 }

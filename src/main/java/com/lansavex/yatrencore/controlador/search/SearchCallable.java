@@ -19,6 +19,6 @@ final class SearchCallable implements Callable {
 
     @Override
     public final Object call() {
-        return presenter.stationRepository.provider.search(searchParams);
+        return presenter.stationRepository.provider.parse(searchParams);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -39,6 +40,8 @@ import com.lansavex.yatrencore.view.adapter.CompositeAdapter;
 import com.lansavex.yatrencore.view.adapter_delegates.BuyRowAD;
 import com.lansavex.yatrencore.view.adapter_delegates.RateRowAD;
 import com.lansavex.yatrencore.view.adapter_delegates.TrainAD;
+import com.trello.navi.Event;
+import com.trello.navi.Listener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,11 +51,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Inject;
 
+import nucleus.factory.RequiresPresenter;
+import rx.functions.Action1;
+
 /**
  * Search screen: station pickers, date selector with previous and next day buttons, and the
  * results list with its loading and error states.
  */
-@b.a.d_2(a = SearchPresenter.class)
+@RequiresPresenter(SearchPresenter.class)
 public class SearchFragment
         extends PresenterFragment<SearchPresenter>
         implements d_2.b_2, SearchPresenter.SearchView {
@@ -63,26 +69,26 @@ public class SearchFragment
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R.id.recyclerview)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView(R.id.btn_date)
+    @BindView(R.id.date_change_text)
     TextView btnDateText;
-    @BindView(R.id.btn_date_prev)
+    @BindView(R.id.date_prev)
     View btnDatePrev;
-    @BindView(R.id.btn_date_next)
+    @BindView(R.id.date_next)
     View btnDateNext;
 
-    @BindView(R.id.autocomplete_origin)
+    @BindView(R.id.autocompleteOrigen)
     AutoCompleteTextView autocompleteOrigin;
-    @BindView(R.id.autocomplete_destination)
+    @BindView(R.id.autocompleteDestino)
     AutoCompleteTextView autocompleteDestination;
 
     @BindView(R.id.waiting_layout)
     View waitingLayout;
     @BindView(R.id.error_layout)
     View errorLayout;
-    @BindView(R.id.generic_warning_tv)
+    @BindView(R.id.status_text_icon)
     TextView errorIconTv;
     @BindView(R.id.status_text_title)
     TextView statusTextTitle;
@@ -90,11 +96,11 @@ public class SearchFragment
     TextView statusTextMessage;
     @BindView(R.id.retry_btn)
     View retryBtn;
-    @BindView(R.id.no_results_container)
+    @BindView(R.id.empty_container)
     ViewGroup emptyContainer;
-    @BindView(R.id.hide_keyboard_view)
+    @BindView(R.id.hideKeyboardView)
     View hideKeyboardView;
-    @BindView(R.id.dummy_focus)
+    @BindView(R.id.dummyFocus)
     View dummyFocus;
 
     @Inject
@@ -109,28 +115,29 @@ public class SearchFragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The hosting activity must be a LayoutActivity; any other host fails this cast.
-        final AppCompatActivity context = (LayoutActivity) i();
+        final AppCompatActivity context = (LayoutActivity) getActivity();
 
         context.setSupportActionBar(toolbar);
         final ActionBar actionBar = context.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        final DrawerLayout drawerLayout = ((LayoutActivity) i()).drawerLayout;
+        final DrawerLayout drawerLayout = ((LayoutActivity) getActivity()).drawerLayout;
 
         // Mode 0 unlocks the drawer so it can be opened by swiping on this screen.
         drawerLayout.setDrawerLockMode(0);
 
-        final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(context, drawerLayout);
-        drawerLayout.a(drawerToggle);
+        final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(context, drawerLayout,
+                R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // Detach the toggle from the drawer again when the event fires.
-        a(com.b.a.a_2.y, new com.b.a.b_2() {
+        addListener(Event.DESTROY_VIEW, new Listener<Void>() {
             @Override
-            public final void a(Object event) {
-                drawerLayout.b(drawerToggle);
-                SearchFragment.this.a(this);
+            public final void call(Void event) {
+                drawerLayout.removeDrawerListener(drawerToggle);
+                SearchFragment.this.removeListener(this);
             }
         });
 
@@ -148,7 +155,7 @@ public class SearchFragment
                 .build();
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         recyclerView.setAdapter(adapter);
 
@@ -159,8 +166,8 @@ public class SearchFragment
 
         // Origin and destination get separate adapters so filtering in one field does not change
         // the suggestions of the other.
-        originAdapter = new StationAutocompleteAdapter(h(), allStations, recentStations);
-        destinationAdapter = new StationAutocompleteAdapter(h(), allStations, recentStations);
+        originAdapter = new StationAutocompleteAdapter(getContext(), allStations, recentStations);
+        destinationAdapter = new StationAutocompleteAdapter(getContext(), allStations, recentStations);
 
         setupAutocomplete(autocompleteOrigin, originAdapter);
         setupAutocomplete(autocompleteDestination, destinationAdapter);
@@ -178,12 +185,12 @@ public class SearchFragment
         ((CoordinatorLayout.LayoutParams) emptyContainer.getLayoutParams()).setBehavior(new CoordinatorLayout.Behavior() {
 
             @Override
-            public final boolean a_(View child) {
-                return child instanceof AppBarLayout;
+            public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
+                return dependency instanceof AppBarLayout;
             }
 
             @Override
-            public final boolean a(CoordinatorLayout parent, View child, View dependency) {
+            public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
                 CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
                 AppBarLayout appBarLayout = (AppBarLayout) dependency;
                 // Returning false when the margin already matches avoids a layout pass on every
@@ -199,7 +206,7 @@ public class SearchFragment
         });
 
         // Re-attach listener to the date picker.
-        final d_2 datePicker = (d_2) k().a("calendar");
+        final d_2 datePicker = (d_2) getFragmentManager().findFragmentByTag("calendar");
         if (datePicker != null) {
             datePicker.aq = this;
         }
@@ -239,7 +246,7 @@ public class SearchFragment
         return false;
     }
 
-    @OnClick(R.id.btn_date)
+    @OnClick(R.id.date_change)
     void onDateClicked() {
         analytics.trackEvent("List_DateSelector");
         SimpleDate inDate = getPresenter().getSearchParams().date;
@@ -254,15 +261,15 @@ public class SearchFragment
         if (datePicker.ar != null) {
             datePicker.ar.b();
         }
-        datePicker.d(ContextCompat.getColor(h(), R.color.morado));
-        datePicker.e(ContextCompat.getColor(h(), R.color.calendar_background));
-        datePicker.aw = ContextCompat.getColor(h(), R.color.calendar_weekday_selected);
-        datePicker.ax = ContextCompat.getColor(h(), R.color.calendar_weekday_unselected);
-        datePicker.au = ContextCompat.getColor(h(), R.color.calendar_text_selected);
-        datePicker.av = ContextCompat.getColor(h(), R.color.calendar_weekday_unselected);
-        k().a().a(datePicker, "calendar").f();
+        datePicker.d(ContextCompat.getColor(getContext(), R.color.morado));
+        datePicker.e(ContextCompat.getColor(getContext(), R.color.calendar_background));
+        datePicker.aw = ContextCompat.getColor(getContext(), R.color.calendar_weekday_selected);
+        datePicker.ax = ContextCompat.getColor(getContext(), R.color.calendar_weekday_unselected);
+        datePicker.au = ContextCompat.getColor(getContext(), R.color.calendar_text_selected);
+        datePicker.av = ContextCompat.getColor(getContext(), R.color.calendar_weekday_unselected);
+        getFragmentManager().beginTransaction().add(datePicker, "calendar").commitAllowingStateLoss();
 
-        ((LayoutActivity) i()).onBackStackPopped();
+        ((LayoutActivity) getActivity()).onBackStackPopped();
     }
 
     @Override
@@ -278,32 +285,32 @@ public class SearchFragment
         getPresenter().updateDate(new SimpleDate(calendar));
     }
 
-    @OnClick(R.id.btn_date_prev)
+    @OnClick(R.id.date_prev)
     void onDatePrevClicked() {
         analytics.trackEvent("List_DateStepBackwards");
         SearchPresenter presenter = getPresenter();
         presenter.updateDate(presenter.searchParams.date.previousDay());
 
-        ((LayoutActivity) i()).onBackStackPopped();
+        ((LayoutActivity) getActivity()).onBackStackPopped();
     }
 
-    @OnClick(R.id.btn_date_next)
+    @OnClick(R.id.date_next)
     void onDateNextClicked() {
         analytics.trackEvent("List_DateStepForward");
         SearchPresenter presenter = getPresenter();
         presenter.updateDate(presenter.searchParams.date.nextDay());
 
-        ((LayoutActivity) i()).onBackStackPopped();
+        ((LayoutActivity) getActivity()).onBackStackPopped();
     }
 
     @Override
     public final void showSearchParams(SearchParams params) {
         List<Station> recentStations = stationRepository.getRecentStations();
 
-        btnDateText.setText(params.date.toLocalizedString(i()));
+        btnDateText.setText(params.date.toLocalizedString(getActivity()));
         // The previous day button is enabled only while the current date is after yesterday, so
         // stepping back stops at yesterday, the same lower limit as the picker.
-        btnDatePrev.setEnabled(params.date.time > SimpleDate.yesterday().time);
+        btnDatePrev.setEnabled(params.date.millis > SimpleDate.yesterday().millis);
         // The next day button stops one year ahead, matching the picker's upper limit.
         btnDateNext.setEnabled(params.date.isBefore(SimpleDate.today().nextYear()));
 
@@ -411,8 +418,8 @@ public class SearchFragment
                 // Only hour and minute are replaced, so the comparison uses today's date with the
                 // journey's departure time; seconds come from the current time.
                 Calendar c = Calendar.getInstance();
-                c.set(Calendar.HOUR_OF_DAY, j.origin.getHour());
-                c.set(Calendar.MINUTE, j.origin.getMinute());
+                c.set(Calendar.HOUR_OF_DAY, j.origin.hour());
+                c.set(Calendar.MINUTE, j.origin.minute());
                 expanded = c.before(now);
             }
             j.expanded = expanded;
@@ -428,7 +435,7 @@ public class SearchFragment
         adapter.setItems(items);
     }
 
-    @OnClick(R.id.btn_inverse_stations)
+    @OnClick(R.id.change_origin_destination)
     void onChangeOriginDestinationClicked(View v) {
         analytics.trackEvent("List_ChangeOriginDestination");
         // Spin the swap button back from -180 degrees.
@@ -443,22 +450,22 @@ public class SearchFragment
 
         SearchPresenter presenter = getPresenter();
         // Swaps origin and destination while keeping the same date.
-        presenter.updateSearchParams(new SearchParams(presenter.searchParams.destination,
+        presenter.applyParams(new SearchParams(presenter.searchParams.destination,
                 presenter.searchParams.origin, presenter.searchParams.date));
-        ((LayoutActivity) i()).onBackStackPopped();
+        ((LayoutActivity) getActivity()).onBackStackPopped();
     }
 
     @OnClick(R.id.retry_btn)
     void onRetryClicked() {
-        getPresenter().retryRequests.b(null);
+        getPresenter().searchTrigger.onNext(null);
     }
 
-    @OnClick(R.id.autocomplete_origin_area)
+    @OnClick(R.id.origin_click_area)
     void onOriginAreaClicked() {
         KeyboardUtils.showKeyboard(autocompleteOrigin);
     }
 
-    @OnClick(R.id.autocomplete_destination_area)
+    @OnClick(R.id.destination_click_area)
     void onDestinationAreaClicked() {
         KeyboardUtils.showKeyboard(autocompleteDestination);
     }
@@ -477,9 +484,9 @@ public class SearchFragment
     final class StationValidator implements AutoCompleteTextView.Validator {
 
         private final StationRepository repository;
-        private final d.c.b_2<Station> listener;
+        private final Action1<Station> listener;
 
-        StationValidator(StationRepository repository, d.c.b_2<Station> listener) {
+        StationValidator(StationRepository repository, Action1<Station> listener) {
             this.repository = repository;
             this.listener = listener;
         }
@@ -491,7 +498,7 @@ public class SearchFragment
         @Override
         public final boolean isValid(CharSequence c) {
             Station station = repository.findStation(c.toString());
-            listener.a(station);
+            listener.call(station);
             return station != null;
         }
 
@@ -506,11 +513,6 @@ public class SearchFragment
      * Opens the drawer on the start edge and throws if the layout has no drawer there.
      */
     static final void openNavigationDrawer(DrawerLayout drawerLayout) {
-        // 8388611 is Gravity.START.
-        View drawerView = drawerLayout.a(8388611);
-        if (drawerView == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(8388611));
-        }
-        drawerLayout.e(drawerView);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 }

@@ -14,6 +14,8 @@ import com.lansavex.yatrencore.util.StationRepository;
 import com.lansavex.yatrencore.util.rate.RatePrompt;
 
 import icepick.State;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
 
 import java.util.Calendar;
 import java.util.List;
@@ -35,11 +37,11 @@ public class SearchPresenter extends AttachAwareFragment<SearchPresenter.SearchV
      * This subject holds the latest parameters and replays them to new subscribers, so a
      * re-attached view sees the current state at once.
      */
-    private final d.h.a_2<SearchParams> paramsSubject = d.h.a_2.c();
+    private final BehaviorSubject<SearchParams> paramsSubject = BehaviorSubject.create();
 
-    final d.h.b_2<Void> searchTrigger = d.h.b_2.c();
+    final PublishSubject<Void> searchTrigger = PublishSubject.create();
 
-    final d.h.b_2<Void> rateSubject = d.h.b_2.c();
+    final PublishSubject<Void> rateSubject = PublishSubject.create();
 
     public StationRepository stationRepository;
 
@@ -76,30 +78,27 @@ public class SearchPresenter extends AttachAwareFragment<SearchPresenter.SearchV
             searchParams = searchParams.withDate(SimpleDate.today());
         }
 
-        paramsSubject.b(searchParams);
+        paramsSubject.onNext(searchParams);
 
-        paramsSubject.a()
-                .a(attachedTransformer())
-                .a(mainThreadTransformer())
-                .a(bindView(SearchView::showSearchParams));
+        paramsSubject.distinctUntilChanged()
+                .compose(attachedTransformer())
+                .compose(deliverLatestCache())
+                .subscribe(split(SearchView::showSearchParams));
 
         // Each new parameter set, or each searchTrigger emission, starts a fresh search whose
         // result is delivered on the main thread.
-        paramsSubject.a()
-                .a(MarketLauncher.newConcatOperator(searchTrigger))
-                .c(new SearchRequestFunction(this))
-                .a()
-                .a(attachedTransformer())
-                .a(mainThreadTransformer())
-                .a(bindView(SearchView::showResult));
+        paramsSubject.distinctUntilChanged()
+                .compose(MarketLauncher.newConcatOperator(searchTrigger))
+                .switchMap(new SearchRequestFunction(this))
+                .distinctUntilChanged()
+                .compose(attachedTransformer())
+                .compose(deliverLatestCache())
+                .subscribe(split(SearchView::showResult));
     }
 
     public final SearchParams getSearchParams() {
-        // Reads the subject's stored value directly. It returns null when nothing has been stored
-        // or the stored value is a notification marker rather than a value.
-        final Object params = paramsSubject.b.a;
-        return (SearchParams) ((params != null && !d.d.a.d_2.c(params) && !d.d.a.d_2.b(params))
-                ? d.d.a.d_2.d(params) : null);
+        // Reads the subject's stored value directly. It returns null when nothing has been stored.
+        return paramsSubject.getValue();
     }
 
     public final void updateDate(SimpleDate date) {
@@ -124,7 +123,7 @@ public class SearchPresenter extends AttachAwareFragment<SearchPresenter.SearchV
         saveRecentStation(params.destination);
         saveRecentStation(params.origin);
         searchParams = params;
-        paramsSubject.b(params);
+        paramsSubject.onNext(params);
     }
 
     /**
@@ -160,7 +159,7 @@ public class SearchPresenter extends AttachAwareFragment<SearchPresenter.SearchV
                     stationObj.put("nombre", station1.name);
                     stationObj.put("nombreMostrar", station1.displayName);
                     stationObj.put("nombreFiltrar", station1.filterName);
-                    stationObj.put("principal", station1.principal);
+                    stationObj.put("principal", station1.main);
                     staionArray.put(stationObj);
                 }
                 object.put("stations", staionArray);
@@ -176,6 +175,6 @@ public class SearchPresenter extends AttachAwareFragment<SearchPresenter.SearchV
     public interface SearchView {
         void showSearchParams(SearchParams params);
 
-        void showResult(SearchResult searchResult);
+        void showResult(SearchViewState searchResult);
     }
 }

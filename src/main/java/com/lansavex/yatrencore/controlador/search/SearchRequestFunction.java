@@ -5,11 +5,14 @@ import com.lansavex.yatrencore.util.MarketLauncher;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 /**
  * Maps the parameters to a search stream that starts with a loading result. The search re-emits
  * whenever rateSubject fires, and results arrive on the UI scheduler.
  */
-final class SearchRequestFunction implements d.c.f {
+final class SearchRequestFunction implements Func1 {
     private final SearchPresenter presenter;
 
     SearchRequestFunction(SearchPresenter presenter) {
@@ -17,13 +20,13 @@ final class SearchRequestFunction implements d.c.f {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object call(Object o) {
         final SearchParams params = (SearchParams) o;
-        return d.c_2.a(new SearchCallable(presenter, params))
-                .a(MarketLauncher.newConcatOperator(presenter.rateSubject))
-                .b(new ResultMapper(presenter))
-                .a(TimeUnit.MILLISECONDS)
-                .a(SearchPresenter.uiScheduler())
-                .a(new SearchResult(null, true, false, false));
+        return Observable.fromCallable(new SearchCallable(presenter, params))
+                .compose(MarketLauncher.newConcatOperator(presenter.rateSubject))
+                .map(new ResultMapper(presenter))
+                .delay(0L, TimeUnit.MILLISECONDS)
+                .compose(SearchPresenter.schedulersTransformer())
+                .startWith(new SearchViewState(null, true, false, false));
     }
 }

@@ -20,7 +20,7 @@ final class TrainDetailsClickListener implements TrainAD.OnTrainClickListener {
      */
     @Override
     public final void onTrainSelected(com.lansavex.yatrencore.model.SearchResult searchResult, Journey journey) {
-        fragment.analytics.track("List_Details");
+        fragment.analytics.trackEvent("List_Details");
         if (fragment.isResumed()) {
             Destination destination = DetailsFragment.newInstance(searchResult, journey);
             LayoutFragment detailsFragment;

@@ -16,6 +16,11 @@ public final class AnalyticsTracker {
         this.app = app;
     }
 
+    public void init() {
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(app);
+        this.answers = Answers.getInstance();
+    }
+
     /**
      * Sends the same event name to both services; both fields must be set before the first call.
      */

@@ -18,6 +18,10 @@ public final class UsageTracker {
     final Object lock = new Object();
     Long resumedAt = null;
 
+    public Adapter lifecycleCallbacks() {
+        return new Adapter(this);
+    }
+
     public long getTotalUsageMillis() {
         synchronized (lock) {
             // Lock keeps the saved sum and resumedAt consistent with the adapter's updates.

@@ -9,6 +9,8 @@ import com.lansavex.yatren.R;
 import com.lansavex.yatrencore.view.adapter.AbstractDelegate;
 import com.lansavex.yatrencore.view.adapter.DelegateViewHolder;
 
+import rx.functions.Action0;
+
 /**
  * Simple delegate for the buy row; clicking its card is passed on to the listener.
  */
@@ -16,9 +18,9 @@ public final class BuyRowAD extends AbstractDelegate {
     /**
      * Notified when the card is clicked; the wrapper holds this delegate so it can reach it.
      */
-    final d.c.a_2 listener;
+    final Action0 listener;
 
-    public BuyRowAD(@NonNull d.c.a_2 listener) {
+    public BuyRowAD(@NonNull Action0 listener) {
         super(BuyRowModel.class, R.layout.buy_row);
         this.listener = listener;
     }

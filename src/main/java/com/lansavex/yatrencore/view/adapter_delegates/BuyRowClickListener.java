@@ -13,6 +13,6 @@ final class BuyRowClickListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(View _view) {
-    owner.listener.onClicked();
+    owner.listener.call();
   }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.lansavex.yatren.R;
-import com.lansavex.yatrencore.model.RouteTicketPrice;
+import com.lansavex.yatrencore.model.Fare;
 import com.lansavex.yatrencore.view.adapter.AbstractDelegate;
 import com.lansavex.yatrencore.view.adapter.DelegateViewHolder;
 
@@ -29,7 +29,7 @@ public final class PriceDetailAD extends AbstractDelegate{
     @Override
     public final void bindViewHolder(DelegateViewHolder viewHolder, int position, Object model) {
         VH vh = ((VH)viewHolder);
-        RouteTicketPrice fare = ((PriceDetailModel)model).model;
+        Fare fare = ((PriceDetailModel)model).model;
         if(fare.special){
             // SPANNABLE makes getText return a Spannable that the strikethrough can be applied to.
             vh.name.setText(fare.ticketType, TextView.BufferType.SPANNABLE);
@@ -59,8 +59,8 @@ public final class PriceDetailAD extends AbstractDelegate{
         }
     }
     public static class PriceDetailModel {
-        final RouteTicketPrice model ;
-        public PriceDetailModel(RouteTicketPrice model){
+        final Fare model ;
+        public PriceDetailModel(Fare model){
             this.model = model;
         }
 

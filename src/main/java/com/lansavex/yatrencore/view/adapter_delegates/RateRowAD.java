@@ -8,6 +8,8 @@ import com.lansavex.yatren.R;
 import com.lansavex.yatrencore.view.adapter.AbstractDelegate;
 import com.lansavex.yatrencore.view.adapter.DelegateViewHolder;
 
+import rx.functions.Action0;
+
 /**
  * This delegate handles the card that asks the user to rate the app, with a rate and a dismiss
  * button.
@@ -17,10 +19,10 @@ public final  class RateRowAD extends AbstractDelegate {
      * Called when the rate and dismiss buttons are pressed; the click wrappers hold this delegate
      * to reach them.
      */
-    final d.c.a_2 onRateClick;
-    final d.c.a_2 onDismissClick;
+    final Action0 onRateClick;
+    final Action0 onDismissClick;
 
-    public RateRowAD(d.c.a_2 onRateClick, d.c.a_2 onDismissClick){
+    public RateRowAD(Action0 onRateClick, Action0 onDismissClick){
         super(RateRowModel.class, R.layout.rate_row);
         this.onRateClick = onRateClick;
         this.onDismissClick = onDismissClick;

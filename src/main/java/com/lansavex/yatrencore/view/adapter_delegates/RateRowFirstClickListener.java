@@ -13,6 +13,6 @@ final class RateRowFirstClickListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(View _view) {
-    owner.onRateClick.onClicked();
+    owner.onRateClick.call();
   }
 }

@@ -13,6 +13,6 @@ final class RateRowSecondClickListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(View _view) {
-    owner.onDismissClick.onClicked();
+    owner.onDismissClick.call();
   }
 }

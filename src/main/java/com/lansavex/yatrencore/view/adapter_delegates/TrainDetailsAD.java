@@ -37,7 +37,7 @@ public final class TrainDetailsAD extends AbstractDelegate {
         holder.code.setText(train.id);
         // The date comes from the search criteria, not the journey, so every details row for a
         // search shows the same date.
-        holder.date.setText(route.criteria.date.format(holder.context));
+        holder.date.setText(route.criteria.date.toLocalizedString(holder.context));
         holder.departure.setText(train.origin.toString());
         // transferLayout is shown when train.cancelled is true.
         holder.transferLayout.setVisibility(train.cancelled ? View.VISIBLE : View.GONE);

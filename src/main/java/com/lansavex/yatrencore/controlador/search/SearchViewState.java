@@ -4,13 +4,13 @@ package com.lansavex.yatrencore.controlador.search;
  * View state for a search: the result, whether loading, and the visibility of the rate and buy-pro
  * banners. While loading, the result is null.
  */
-public final class SearchResult {
+public final class SearchViewState {
     final com.lansavex.yatrencore.model.SearchResult train;
     final boolean loading;
     final boolean rateVisible;
     final boolean buyProVisible;
 
-    SearchResult(com.lansavex.yatrencore.model.SearchResult result,
+    SearchViewState(com.lansavex.yatrencore.model.SearchResult result,
                         boolean loading,
                         boolean rateVisible,
                         boolean buyProVisible) {
@@ -29,7 +29,7 @@ public final class SearchResult {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        SearchResult that = (SearchResult) o;
+        SearchViewState that = (SearchViewState) o;
 
         if (loading != that.loading) return false;
         if (rateVisible != that.rateVisible) return false;
