@@ -58,7 +58,6 @@ public class TrainDetailsClickListenerTest {
     private static final SimpleDate DATE = new SimpleDate(new GregorianCalendar(2026, 11, 14));
 
     private MainActivity activity;
-    private SearchResult result;
     private RecyclerView list;
     private Object lastItemOnResume;
 
@@ -68,7 +67,7 @@ public class TrainDetailsClickListenerTest {
         activity = AppSandbox.startMain().get();
         SearchFragment search = (SearchFragment) activity.getCurrentFragment();
         Journey train = new Journey();
-        train.name = "AVE 03063";
+        train.name = "AVE";
         train.id = "03063";
         train.origin = new TimeOfDay("7.30");
         train.destination = new TimeOfDay("10.42");
@@ -78,7 +77,7 @@ public class TrainDetailsClickListenerTest {
         train.itinerary = new Itinerary();
         train.itinerary.fares.add(fare("Turista", "45", "30", false));
         train.itinerary.fares.add(fare("Promo", "35", "10", true));
-        result = new SearchResult(new SearchParams(search.stationRepository.findStation("Madrid-Puerta de Atocha"),
+        SearchResult result = new SearchResult(new SearchParams(search.stationRepository.findStation("Madrid-Puerta de Atocha"),
                 search.stationRepository.findStation("Barcelona-Sants"), DATE), Collections.singletonList(train));
 
         // What the details show when they first appear, before the background loads deliver.
@@ -111,7 +110,21 @@ public class TrainDetailsClickListenerTest {
         return (RecyclerView) f.getView().findViewById(R.id.recycler_view);
     }
 
-    /** A row as the texts it shows, icons left out. */
+    /**
+     * The rows after the train card as the texts they show, icons left out; a stop row that opens
+     * its part starts with "[", one that closes it ends with "]".
+     */
+    public static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 1; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i), above = row.findViewById(R.id.railway_above);
+            boolean stop = above != null;
+            rows.add((stop && above.getVisibility() != View.VISIBLE ? "[" : "") + text(row)
+                    + (stop && row.findViewById(R.id.railway_below).getVisibility() != View.VISIBLE ? "]" : ""));
+        }
+        return rows;
+    }
+
     static String text(View v) {
         if (v.getVisibility() != View.VISIBLE || v instanceof IconTextView) {
             return "";
@@ -141,16 +154,13 @@ public class TrainDetailsClickListenerTest {
     @Test
     public void showsTrainCardWarningFaresAndRoute() {
         assertEquals(RouteLoadingDelegate.layoutId, lastItemOnResume);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(text(list.getChildAt(i)));
-        }
+        assertEquals("AVE 03063 " + DATE.toLocalizedString(activity) + " 7.30 3h 12m 10.42"
+                + " Madrid-Puerta de Atocha Barcelona-Sants", text(list.getChildAt(0)));
         assertEquals(Arrays.asList(
-                "AVE 03063 03063 " + DATE.toLocalizedString(activity) + " 7.30 3h 12m 10.42 Madrid-Puerta de Atocha Barcelona-Sants",
                 "Obras entre Calatayud y Zaragoza-Delicias. Posibles retrasos de hasta 15 minutos.",
                 "Fares", "Turista 45 '30", "Promo 35 '10",
-                "Stops", "07:30 Madrid-Puerta De Atocha", "08:25 - 08:27 Calatayud", "08:53 - 08:56 Zaragoza-Delicias",
-                "09:45 - 09:47 Lleida", "10:42 Barcelona-Sants"), rows);
+                "Stops", "[07:30 Madrid-Puerta De Atocha", "08:25 - 08:27 Calatayud", "08:53 - 08:56 Zaragoza-Delicias",
+                "09:45 - 09:47 Lleida", "10:42 Barcelona-Sants]"), rows(list));
         assertFalse(struck(list.getChildAt(3)));
         assertTrue(struck(list.getChildAt(4)));
     }
@@ -172,7 +182,7 @@ public class TrainDetailsClickListenerTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals("Train from Madrid-Puerta de Atocha to Barcelona-Sants", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("Train AVE 03063 03063 on 14 Dec 2026: leaves Madrid-Puerta de Atocha at 7.30 and arrives at"
+        assertEquals("Train AVE 03063 on 14 Dec 2026: leaves Madrid-Puerta de Atocha at 7.30 and arrives at"
                 + " Barcelona-Sants at 10.42 (3h 12m).", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
