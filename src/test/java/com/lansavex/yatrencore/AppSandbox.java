@@ -12,6 +12,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -34,6 +36,11 @@ public final class AppSandbox {
             server = StubServer.start();
         }
         prefs().edit().clear().putLong("updates.info_time", System.currentTimeMillis()).commit();
+        // Butter Knife blocks every click until a main-looper task re-enables them; a test that
+        // ends before that task runs would leave the next test's clicks blocked.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     public static SharedPreferences prefs() throws Exception {
