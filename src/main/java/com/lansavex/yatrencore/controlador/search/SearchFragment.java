@@ -229,6 +229,12 @@ public class SearchFragment
                 StationAutocompleteAdapter.StationItem item = adapter.itemAt(0);
                 selectedStation.set(item != null ? item.station.name : null);
             }
+
+            @Override
+            public final void onInvalidated() {
+                // An empty list is published as invalidated, not changed.
+                onChanged();
+            }
         });
 
         autocomplete.setOnEditorActionListener(new StationEditorActionListener(this, autocomplete, selectedStation));
