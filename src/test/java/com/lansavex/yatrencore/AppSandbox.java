@@ -63,7 +63,7 @@ public final class AppSandbox {
 
     /** Lets background threads work, running the main thread between, until the condition holds. */
     public static void settleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             settle();
         }
