@@ -37,6 +37,8 @@ public final class HttpFetcher {
                         ? contentType.charset() : Util.UTF_8;
                 return new String(bytes, charset.name());
             }
+            // The unread body of a failed status holds the connection until it is closed.
+            response.body().close();
         } catch (IOException e) {
             // Si falla la petición se devuelve null
         }

@@ -1,5 +1,6 @@
 package com.lansavex.yatrencore.util;
 
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -44,7 +45,7 @@ public final class StationRepository {
         // view.
         stationsByName = new HashMap<>(1000);
 
-        XmlPullParser parser = YatrenApp.getContext().getResources().getXml(R.xml.estaciones);
+        XmlResourceParser parser = YatrenApp.getContext().getResources().getXml(R.xml.estaciones);
         try {
             while (parser.next() != XmlPullParser.END_DOCUMENT) {
                 String tag = parser.getName();
@@ -100,6 +101,8 @@ public final class StationRepository {
             throw new RuntimeException("Error parsing xml", e);
         } catch (IOException e) {
             throw new RuntimeException("Error parsing xml", e);
+        } finally {
+            parser.close();
         }
 
         return stationsByName.values();

@@ -15,10 +15,9 @@ public final class UpdateModule {
     public static int getVersionCode() {
         try {
             final Context context = YatrenApp.getContext();
-            final String pkg = getAppPackage();
-            // The version code is read for the reported package, which for a dev build is the
-            // release package.
-            return context.getPackageManager().getPackageInfo(pkg, 0).versionCode;
+            // The version code is the app's own; the package a dev build reports may not be
+            // installed.
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 
         } catch (final PackageManager.NameNotFoundException ex) {
             // The original exception is not kept as the cause.

@@ -1,7 +1,6 @@
 package com.lansavex.yatrencore.controlador.base;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import com.lansavex.yatrencore.YatrenApp;
 import com.trello.navi.component.support.NaviAppCompatActivity;
@@ -28,8 +27,8 @@ public class BaseActivity extends NaviAppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Icepick.saveInstanceState(this, outState);
     }
 }

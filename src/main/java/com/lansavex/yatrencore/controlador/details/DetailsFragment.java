@@ -180,11 +180,6 @@ public class DetailsFragment extends PresenterFragment<DetailsPresenter> impleme
                     c.set(Calendar.HOUR_OF_DAY, train.destination.hour());
                     c.set(Calendar.MINUTE, train.destination.minute());
                     long end = c.getTimeInMillis();
-                    // A departure at hour 0 pushes the end a day later. This check is separate
-                    // from the one below, so both can apply.
-                    if (train.origin.hour() == 0) {
-                        end += TimeUnit.DAYS.toMillis(1L);
-                    }
                     // An arrival earlier than departure means the train arrives the next day; for
                     // example, 23:10 to 01:05 gets one day added.
                     if (end < begin) {

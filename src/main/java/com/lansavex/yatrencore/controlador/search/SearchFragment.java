@@ -218,7 +218,7 @@ public class SearchFragment
         autocomplete.setImeOptions(
                 EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_DONE
         );
-        autocomplete.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        autocomplete.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // Holds the name of the first suggestion after each filter pass, or null when the list is
         // empty, for the editor action listener to pick on Done.
         final AtomicReference<String> selectedStation = new AtomicReference<>(null);

@@ -43,6 +43,10 @@ public final class StopDetailAD extends AbstractDelegate {
                 R.color.route_stop_time_highlighted :
                 R.color.route_stop_time));
         vh.stationName.setText(station.stationName);
+        // This overload of setTextAppearance is deprecated on newer API levels. Because it can
+        // reset the text color, it runs before the station color is set.
+        vh.stationName.setTextAppearance(vh.context, station.stationHighlighted
+                ? R.style.AppText : R.style.AppText_Light);
         vh.stationName.setTextColor(ContextCompat.getColor(vh.context, station.stationHighlighted ?
                 R.color.route_stop_station_highlighted :
                 R.color.route_stop_station));
@@ -60,12 +64,6 @@ public final class StopDetailAD extends AbstractDelegate {
         vh.railwayHighlight.setBackgroundResource(station.stationHighlighted ?
                 R.drawable.stop_highlighted_background :
                 R.drawable.stop_background);
-
-        // This overload of setTextAppearance is deprecated on newer API levels. Because it can
-        // reset the text color, it runs after the station color is set.
-        vh.stationName.setTextAppearance(vh.context, station.stationHighlighted
-                ? R.style.AppText : R.style.AppText_Light);
-
     }
 
     class VH extends DelegateViewHolder {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -99,6 +100,8 @@ public class DetailsFragmentTest {
                 "AVE 02142", "[08:32 Córdoba", "09:20 - 09:21 Puertollano", "09:36 - 09:38 Ciudad Real",
                 "10:32 Madrid-Puerta De Atocha]",
                 "AVE 03111", "[11:30 Madrid-Puerta De Atocha", "12:50 Zaragoza-Delicias]"), rows(list));
+        assertEquals(ContextCompat.getColor(activity, R.color.route_stop_station_highlighted),
+                ((TextView) list.getChildAt(3).findViewById(R.id.station_name)).getCurrentTextColor());
     }
 
     @Test
@@ -122,11 +125,16 @@ public class DetailsFragmentTest {
     }
 
     @Test
-    public void calendarEventEndsOnTheNextDayForAnArrivalAfterMidnight() throws Exception {
+    public void calendarEventEndsOnTheNextDayOnlyForAnArrivalAfterMidnight() throws Exception {
         RecyclerView list = open(train("23.10", "1.05", "recorrido.do?T=03063&F=20261214&O=60000&D=71801", false));
         list.getChildAt(0).findViewById(R.id.action_calendar).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(new GregorianCalendar(2026, 11, 14, 23, 10).getTimeInMillis(), intent.getLongExtra("beginTime", 0));
         assertEquals(new GregorianCalendar(2026, 11, 15, 1, 5).getTimeInMillis(), intent.getLongExtra("endTime", 0));
+
+        list = open(train("0.10", "1.05", "recorrido.do?T=03063&F=20261214&O=60000&D=71801", false));
+        list.getChildAt(0).findViewById(R.id.action_calendar).performClick();
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(new GregorianCalendar(2026, 11, 14, 1, 5).getTimeInMillis(), intent.getLongExtra("endTime", 0));
     }
 }
