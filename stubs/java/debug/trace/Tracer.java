@@ -1,4 +1,4 @@
-// Stand-in for the debug tracer the decompiled build calls, which no registry serves: writes each
+// Stand-in for the debug tracer the app calls, which no registry serves: writes each
 // trace to the Android log.
 package debug.trace;
 

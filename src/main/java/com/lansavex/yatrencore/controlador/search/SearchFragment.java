@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.philliphsu.bottomsheetpickers.date.d_2;
+import com.philliphsu.bottomsheetpickers.date.DatePickerDialog;
 import com.lansavex.yatren.R;
 import com.lansavex.yatrencore.controlador.base.LayoutActivity;
 import com.lansavex.yatrencore.controlador.base.PresenterFragment;
@@ -61,7 +61,7 @@ import rx.functions.Action1;
 @RequiresPresenter(SearchPresenter.class)
 public class SearchFragment
         extends PresenterFragment<SearchPresenter>
-        implements d_2.b_2, SearchPresenter.SearchView {
+        implements DatePickerDialog.OnDateSetListener, SearchPresenter.SearchView {
 
     @Inject
     public AnalyticsTracker analytics;
@@ -206,9 +206,9 @@ public class SearchFragment
         });
 
         // Re-attach listener to the date picker.
-        final d_2 datePicker = (d_2) getFragmentManager().findFragmentByTag("calendar");
+        final DatePickerDialog datePicker = (DatePickerDialog) getFragmentManager().findFragmentByTag("calendar");
         if (datePicker != null) {
-            datePicker.aq = this;
+            datePicker.listener = this;
         }
     }
 
@@ -256,30 +256,30 @@ public class SearchFragment
     void onDateClicked() {
         analytics.trackEvent("List_DateSelector");
         SimpleDate inDate = getPresenter().getSearchParams().date;
-        d_2 datePicker = d_2.a(this, inDate.toCalendar().get(Calendar.YEAR), inDate.monthIndex(), inDate.toCalendar().get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog datePicker = DatePickerDialog.newInstance(this, inDate.toCalendar().get(Calendar.YEAR), inDate.monthIndex(), inDate.toCalendar().get(Calendar.DAY_OF_MONTH));
         // Dates earlier than yesterday and later than one year from today cannot be picked; each
         // limit is followed by a refresh of the visible calendar.
-        datePicker.as = SimpleDate.yesterday().toCalendar();
-        if (datePicker.ar != null) {
-            datePicker.ar.b();
+        datePicker.minDate = SimpleDate.yesterday().toCalendar();
+        if (datePicker.pickerView != null) {
+            datePicker.pickerView.refresh();
         }
-        datePicker.at = SimpleDate.today().nextYear().toCalendar();
-        if (datePicker.ar != null) {
-            datePicker.ar.b();
+        datePicker.maxDate = SimpleDate.today().nextYear().toCalendar();
+        if (datePicker.pickerView != null) {
+            datePicker.pickerView.refresh();
         }
-        datePicker.d(ContextCompat.getColor(getContext(), R.color.morado));
-        datePicker.e(ContextCompat.getColor(getContext(), R.color.calendar_background));
-        datePicker.aw = ContextCompat.getColor(getContext(), R.color.calendar_weekday_selected);
-        datePicker.ax = ContextCompat.getColor(getContext(), R.color.calendar_weekday_unselected);
-        datePicker.au = ContextCompat.getColor(getContext(), R.color.calendar_text_selected);
-        datePicker.av = ContextCompat.getColor(getContext(), R.color.calendar_weekday_unselected);
+        datePicker.setAccentColor(ContextCompat.getColor(getContext(), R.color.morado));
+        datePicker.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.calendar_background));
+        datePicker.weekdayColorSelected = ContextCompat.getColor(getContext(), R.color.calendar_weekday_selected);
+        datePicker.weekdayColorUnselected = ContextCompat.getColor(getContext(), R.color.calendar_weekday_unselected);
+        datePicker.textColorSelected = ContextCompat.getColor(getContext(), R.color.calendar_text_selected);
+        datePicker.weekdayHeaderTextColor = ContextCompat.getColor(getContext(), R.color.calendar_weekday_unselected);
         getFragmentManager().beginTransaction().add(datePicker, "calendar").commitAllowingStateLoss();
 
         ((LayoutActivity) getActivity()).onBackStackPopped();
     }
 
     @Override
-    public final void a(int year, int monthOfYear, int dayOfMonth) {
+    public final void onDateSet(int year, int monthOfYear, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();
         // Starting from epoch zero clears hours, minutes, seconds and milliseconds, so only year,
         // month and day carry over.

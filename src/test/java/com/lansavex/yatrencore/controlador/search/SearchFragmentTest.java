@@ -14,7 +14,7 @@ import com.lansavex.yatren.R;
 import com.lansavex.yatren.controlador.MainActivity;
 import com.lansavex.yatrencore.AppSandbox;
 import com.lansavex.yatrencore.model.SimpleDate;
-import com.philliphsu.bottomsheetpickers.date.d_2;
+import com.philliphsu.bottomsheetpickers.date.DatePickerDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,17 +124,17 @@ public class SearchFragmentTest {
 
         fragment.getView().findViewById(R.id.date_change).performClick();
         AppSandbox.settle();
-        d_2 picker = (d_2) controller.get().getSupportFragmentManager().findFragmentByTag("calendar");
-        assertEquals(SimpleDate.yesterday().millis, picker.as.getTimeInMillis());
-        assertEquals(SimpleDate.today().nextYear().millis, picker.at.getTimeInMillis());
-        DatePicker spinner = (DatePicker) picker.ar.getChildAt(1);
+        DatePickerDialog picker = (DatePickerDialog) controller.get().getSupportFragmentManager().findFragmentByTag("calendar");
+        assertEquals(SimpleDate.yesterday().millis, picker.minDate.getTimeInMillis());
+        assertEquals(SimpleDate.today().nextYear().millis, picker.maxDate.getTimeInMillis());
+        DatePicker spinner = (DatePicker) picker.pickerView.getChildAt(1);
         Calendar shown = SimpleDate.today().nextDay().toCalendar();
         assertEquals(shown.get(Calendar.MONTH), spinner.getMonth());
         assertEquals(shown.get(Calendar.DAY_OF_MONTH), spinner.getDayOfMonth());
         Calendar last = SimpleDate.today().nextYear().toCalendar();
         spinner.updateDate(last.get(Calendar.YEAR), last.get(Calendar.MONTH),
                 last.get(Calendar.DAY_OF_MONTH));
-        picker.ar.getChildAt(2).performClick();
+        picker.pickerView.getChildAt(2).performClick();
         AppSandbox.settle();
         assertEquals(SimpleDate.today().nextYear().toString(), fragment.btnDateText.getText().toString());
         assertFalse(fragment.btnDateNext.isEnabled());

@@ -10,7 +10,7 @@ import com.lansavex.yatrencore.model.SearchResult;
 import com.lansavex.yatrencore.model.SimpleDate;
 import com.lansavex.yatrencore.model.Station;
 import com.lansavex.yatrencore.util.StationRepository;
-import com.philliphsu.bottomsheetpickers.date.d_2;
+import com.philliphsu.bottomsheetpickers.date.DatePickerDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,11 +94,11 @@ public class SearchPresenterTest {
         // Recreated: the picker, open still, sets the date.
         controller.recreate();
         AppSandbox.settle();
-        d_2 picker = (d_2) controller.get().getSupportFragmentManager().findFragmentByTag("calendar");
+        DatePickerDialog picker = (DatePickerDialog) controller.get().getSupportFragmentManager().findFragmentByTag("calendar");
         Calendar yesterday = SimpleDate.yesterday().toCalendar();
-        ((DatePicker) picker.ar.getChildAt(1)).updateDate(yesterday.get(Calendar.YEAR),
+        ((DatePicker) picker.pickerView.getChildAt(1)).updateDate(yesterday.get(Calendar.YEAR),
                 yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        picker.ar.getChildAt(2).performClick();
+        picker.pickerView.getChildAt(2).performClick();
         AppSandbox.settle();
         assertEquals("Yesterday", SearchFragmentTest.fragment(controller).btnDateText.getText().toString());
 

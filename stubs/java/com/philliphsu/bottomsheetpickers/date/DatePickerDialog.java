@@ -1,5 +1,5 @@
-// Stand-in for bottomsheetpickers' date picker dialog (obfuscated d_2), which no registry serves:
-// a plain spinner DatePicker under a header in the accent colour, limited to as..at, with OK.
+// Stand-in for bottomsheetpickers' date picker dialog, which no registry serves:
+// a plain spinner DatePicker under a header in the accent colour, limited to minDate..maxDate, with OK.
 package com.philliphsu.bottomsheetpickers.date;
 
 import android.content.Context;
@@ -20,45 +20,45 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 // Public with the implicit no-arg constructor, so the FragmentManager can recreate it by its tag.
-public class d_2 extends DialogFragment {
+public class DatePickerDialog extends DialogFragment {
 
     // Told the picked date; monthOfYear is 0-based, as Calendar.MONTH.
-    public interface b_2 {
-        void a(int year, int monthOfYear, int dayOfMonth);
+    public interface OnDateSetListener {
+        void onDateSet(int year, int monthOfYear, int dayOfMonth);
     }
 
-    public b_2 aq;
+    public OnDateSetListener listener;
     // Null until the dialog's view exists.
-    public Picker ar;
+    public Picker pickerView;
     // Min and max date; null means no limit.
-    public Calendar as;
-    public Calendar at;
+    public Calendar minDate;
+    public Calendar maxDate;
     // Text selected (the header's date), weekday-header text, weekday selected and unselected;
-    // a spinner has no weekdays to paint, so only au is shown.
-    public int au = Color.WHITE;
-    public int av;
-    public int aw;
-    public int ax;
+    // a spinner has no weekdays to paint, so only textColorSelected is shown.
+    public int textColorSelected = Color.WHITE;
+    public int weekdayHeaderTextColor;
+    public int weekdayColorSelected;
+    public int weekdayColorUnselected;
     private int accentColor = Color.DKGRAY;
     private int backgroundColor = Color.WHITE;
     // Year, month (0-based) and day shown.
     private int[] date;
 
-    public static d_2 a(b_2 listener, int year, int month, int day) {
-        d_2 picker = new d_2();
+    public static DatePickerDialog newInstance(OnDateSetListener listener, int year, int month, int day) {
+        DatePickerDialog picker = new DatePickerDialog();
         Bundle args = new Bundle();
         args.putIntArray("date", new int[] {year, month, day});
         picker.setArguments(args);
-        picker.aq = listener;
+        picker.listener = listener;
         return picker;
     }
 
     // Header and OK button colour.
-    public void d(int color) {
+    public void setAccentColor(int color) {
         accentColor = color;
     }
 
-    public void e(int color) {
+    public void setBackgroundColor(int color) {
         backgroundColor = color;
     }
 
@@ -71,26 +71,26 @@ public class d_2 extends DialogFragment {
             return;
         }
         date = savedInstanceState.getIntArray("date");
-        as = (Calendar) savedInstanceState.getSerializable("min");
-        at = (Calendar) savedInstanceState.getSerializable("max");
+        minDate = (Calendar) savedInstanceState.getSerializable("min");
+        maxDate = (Calendar) savedInstanceState.getSerializable("max");
         int[] colors = savedInstanceState.getIntArray("colors");
         accentColor = colors[0];
         backgroundColor = colors[1];
-        au = colors[2];
-        av = colors[3];
-        aw = colors[4];
-        ax = colors[5];
+        textColorSelected = colors[2];
+        weekdayHeaderTextColor = colors[3];
+        weekdayColorSelected = colors[4];
+        weekdayColorUnselected = colors[5];
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ar = new Picker(inflater.getContext());
-        return ar;
+        pickerView = new Picker(inflater.getContext());
+        return pickerView;
     }
 
     @Override
     public void onDestroyView() {
-        ar = null;
+        pickerView = null;
         super.onDestroyView();
     }
 
@@ -98,9 +98,10 @@ public class d_2 extends DialogFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putIntArray("date", date);
-        outState.putSerializable("min", as);
-        outState.putSerializable("max", at);
-        outState.putIntArray("colors", new int[] {accentColor, backgroundColor, au, av, aw, ax});
+        outState.putSerializable("min", minDate);
+        outState.putSerializable("max", maxDate);
+        outState.putIntArray("colors", new int[] {accentColor, backgroundColor, textColorSelected,
+                weekdayHeaderTextColor, weekdayColorSelected, weekdayColorUnselected});
     }
 
     // The shown views: the date in a header, the spinners and the OK button.
@@ -127,20 +128,20 @@ public class d_2 extends DialogFragment {
             LayoutParams okParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             okParams.gravity = Gravity.END;
             addView(ok, okParams);
-            b();
+            refresh();
         }
 
         // Re-applies the limits (which may move the date into them) and the colours.
-        public void b() {
-            if (as != null) {
-                picker.setMinDate(as.getTimeInMillis());
+        public void refresh() {
+            if (minDate != null) {
+                picker.setMinDate(minDate.getTimeInMillis());
             }
-            if (at != null) {
-                picker.setMaxDate(at.getTimeInMillis());
+            if (maxDate != null) {
+                picker.setMaxDate(maxDate.getTimeInMillis());
             }
             setBackgroundColor(backgroundColor);
             header.setBackgroundColor(accentColor);
-            header.setTextColor(au);
+            header.setTextColor(textColorSelected);
             ok.setTextColor(accentColor);
             onDateChanged(picker, picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
         }
@@ -156,8 +157,8 @@ public class d_2 extends DialogFragment {
         public void onClick(View v) {
             // Commits a value typed into a spinner.
             picker.clearFocus();
-            if (aq != null) {
-                aq.a(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+            if (listener != null) {
+                listener.onDateSet(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
             }
             dismiss();
         }
