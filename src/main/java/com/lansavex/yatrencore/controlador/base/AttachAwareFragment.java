@@ -11,7 +11,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 
-public abstract class AttachAwareFragment<View> extends RxPresenter<View> {
+public abstract class AttachAwareFragment<V> extends RxPresenter<V> {
     /**
      * Starts false and becomes true once creation runs.
      */
@@ -48,7 +48,7 @@ public abstract class AttachAwareFragment<View> extends RxPresenter<View> {
      * Streams using this end when the fragment's attached state becomes false.
      */
     public final <E> Observable.Transformer<E, E> attachedTransformer() {
-        return new AttachedTransformer(this);
+        return new AttachedTransformer<>(this);
     }
 
     static final Boolean negate(Boolean value) {

@@ -1,22 +1,19 @@
 package com.lansavex.yatrencore.controlador.base;
 
 import rx.Observable;
-import rx.functions.Func1;
 
-final class AttachedTransformer implements Observable.Transformer {
-    private final AttachAwareFragment fragment;
+final class AttachedTransformer<E> implements Observable.Transformer<E, E> {
+    private final AttachAwareFragment<?> presenter;
 
     // Lets items through only until the attached state turns false
     @Override
-    public final Object call(Object o) {
-        AttachAwareFragment host = fragment;
-        Observable source = (Observable) o;
+    public final Observable<E> call(Observable<E> source) {
         // Negation makes the stream emit true once detached, which ends the source.
-        Observable detached = host.attachedState.filter((Func1<Boolean, Boolean>) AttachAwareFragment::negate);
+        Observable<Boolean> detached = presenter.attachedState.filter(AttachAwareFragment::negate);
         return source.takeUntil(detached);
     }
 
-    AttachedTransformer(AttachAwareFragment fragment) {
-        this.fragment = fragment;
+    AttachedTransformer(AttachAwareFragment<?> presenter) {
+        this.presenter = presenter;
     }
 }
