@@ -242,7 +242,7 @@ public class DetailsFragment extends PresenterFragment<DetailsPresenter> impleme
             // With one route every stop is listed. With several, each route is trimmed to the part
             // between its highlighted stations.
             final boolean multipleRoutes = routes.size() > 1;
-            boolean includedLastParentheses;
+            boolean insideHighlightedPart;
 
             for (final Route r : routes) {
                 // On a cancelled train each route gets a transfer row with its name first.
@@ -251,42 +251,42 @@ public class DetailsFragment extends PresenterFragment<DetailsPresenter> impleme
                 }
 
                 int i = 0;
-                includedLastParentheses = false;
+                insideHighlightedPart = false;
 
                 for (RouteStop s : r.stops) {
                     final boolean isFirstStop = i == 0;
                     boolean isLastStop = i == r.stops.size() - 1;
-                    boolean addLastParentheses = false;
+                    boolean isHighlightedPartEnd = false;
 
                     // With several routes, only the stops between the two highlighted stations are shown
                     if (multipleRoutes && s.stationHighlighted) {
                         // The second highlighted stop ends the visible part: its departure is
                         // dropped, it is marked as the last stop, and the loop stops after adding
                         // it.
-                        if (includedLastParentheses) {
+                        if (insideHighlightedPart) {
                             final RouteStop.RouteStopBuilder builder = new RouteStop.RouteStopBuilder(s);
                             builder.hourDeparture = null;
                             s = builder.build();
                             isLastStop = true;
-                            addLastParentheses = true;
+                            isHighlightedPartEnd = true;
                         } else {
                             // The first highlighted stop starts the visible part, so its arrival
                             // time is dropped.
                             final RouteStop.RouteStopBuilder builder = new RouteStop.RouteStopBuilder(s);
                             builder.hourArrival = null;
                             s = builder.build();
-                            includedLastParentheses = true;
+                            insideHighlightedPart = true;
                         }
                     }
 
                     // The counter moves only for stops that are added, so the first visible stop
                     // gets index 0 and is flagged as first.
-                    if (!multipleRoutes || includedLastParentheses) {
+                    if (!multipleRoutes || insideHighlightedPart) {
                         items.add(new StopDetailAD.StopDetailModel(s, isFirstStop, isLastStop));
                         i += 1;
                     }
 
-                    if (addLastParentheses) {
+                    if (isHighlightedPartEnd) {
                         break;
                     }
                 }
