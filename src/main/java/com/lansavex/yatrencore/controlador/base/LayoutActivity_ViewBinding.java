@@ -17,11 +17,11 @@ public class LayoutActivity_ViewBinding implements Unbinder {
     /**
      * All three drawer views are required; a missing one fails the binding.
      */
-    public LayoutActivity_ViewBinding(LayoutActivity source, View source2) {
-        this.target = source;
-        source.drawerLayout = Utils.findRequiredViewAsType(source2, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-        source.leftDrawer = Utils.findRequiredViewAsType(source2, R.id.left_drawer, "field 'leftDrawer'", ViewGroup.class);
-        source.drawerList = Utils.findRequiredViewAsType(source2, R.id.drawer_list, "field 'drawerList'", RecyclerView.class);
+    public LayoutActivity_ViewBinding(LayoutActivity target, View source) {
+        this.target = target;
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        target.leftDrawer = Utils.findRequiredViewAsType(source, R.id.left_drawer, "field 'leftDrawer'", ViewGroup.class);
+        target.drawerList = Utils.findRequiredViewAsType(source, R.id.drawer_list, "field 'drawerList'", RecyclerView.class);
     }
 
     @Override
