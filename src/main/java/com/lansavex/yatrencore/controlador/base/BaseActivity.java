@@ -11,10 +11,10 @@ import com.trello.rxlifecycle.navi.NaviLifecycle;
 import icepick.Icepick;
 
 public class BaseActivity extends NaviAppCompatActivity {
-    protected final LifecycleProvider<ActivityEvent> delegate;
+    protected final LifecycleProvider<ActivityEvent> lifecycleProvider;
 
     public BaseActivity() {
-        delegate = NaviLifecycle.createActivityLifecycleProvider(this);
+        lifecycleProvider = NaviLifecycle.createActivityLifecycleProvider(this);
     }
 
     @Override

@@ -12,10 +12,10 @@ import icepick.Icepick;
 
 public abstract class BaseFragment extends NaviFragment {
 
-    private final LifecycleProvider<FragmentEvent> delegate;
+    private final LifecycleProvider<FragmentEvent> lifecycleProvider;
 
     public BaseFragment() {
-        delegate = NaviLifecycle.createFragmentLifecycleProvider(this);
+        lifecycleProvider = NaviLifecycle.createFragmentLifecycleProvider(this);
     }
 
     @Override
