@@ -81,13 +81,13 @@ public final class MainActivity extends LayoutActivity {
             interstitialAd.setAdUnitId(getString(R.string.adIdInterstitial));
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     // A network error retries after 16 s and no fill after 120 s. Any other error
                     // code leaves the failed ad in place and schedules no retry.
-                    if (i == AdRequest.ERROR_CODE_NETWORK_ERROR) {
+                    if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
                         interstitialAd = null;
                         scheduleAdReload(16_000);
-                    } else if (i == AdRequest.ERROR_CODE_NO_FILL) {
+                    } else if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                         interstitialAd = null;
                         scheduleAdReload(120_000);
                     }

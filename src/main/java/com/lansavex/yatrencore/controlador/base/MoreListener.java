@@ -14,7 +14,7 @@ final class MoreListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         activity.analytics.trackEvent("Menu_More");
         // Starts with the application context rather than the activity.
         activity.startActivity(new Intent(YatrenApp.getContext(), MoreActivity.class));
