@@ -11,7 +11,6 @@ import com.lansavex.yatrencore.util.OptionalValue;
 import com.lansavex.yatrencore.util.StationRepository;
 
 import rx.Observable;
-import rx.Observer;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
@@ -53,14 +52,14 @@ public final class DetailsPresenter extends AttachAwareFragment<DetailsPresenter
             .compose(MarketLauncher.newConcatOperator(retrySubject))
             .switchMap(new RouteLoader(this))
             .compose(attachedTransformer())
-            .subscribe((Observer) routeSubject);
+            .subscribe(routeSubject);
 
         Observable.just((Void) null)
             .distinctUntilChanged()
             .compose(MarketLauncher.newConcatOperator(retrySubject))
             .switchMap(new TrainInfoLoader(this))
             .compose(attachedTransformer())
-            .subscribe((Observer) trainInfoSubject);
+            .subscribe(trainInfoSubject);
     }
 
     public interface DetailsView {

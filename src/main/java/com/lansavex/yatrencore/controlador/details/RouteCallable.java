@@ -1,10 +1,11 @@
 package com.lansavex.yatrencore.controlador.details;
 
+import com.lansavex.yatrencore.model.RouteResult;
 import com.lansavex.yatrencore.util.OptionalValue;
 
 import java.util.concurrent.Callable;
 
-final class RouteCallable implements Callable {
+final class RouteCallable implements Callable<OptionalValue<RouteResult>> {
 
     private final DetailsPresenter presenter;
 
@@ -13,7 +14,7 @@ final class RouteCallable implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final OptionalValue<RouteResult> call() {
         // Any route result the provider returns is wrapped, an error result included; the fragment
         // shows errors from the result's error field.
         return OptionalValue.of(

@@ -1,5 +1,6 @@
 package com.lansavex.yatrencore.controlador.details;
 
+import com.lansavex.yatrencore.model.RouteResult;
 import com.lansavex.yatrencore.util.OptionalValue;
 
 import java.util.concurrent.TimeUnit;
@@ -7,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class RouteLoader implements Func1 {
+final class RouteLoader implements Func1<Void, Observable<OptionalValue<RouteResult>>> {
 
     private final DetailsPresenter presenter;
 
@@ -16,7 +17,7 @@ final class RouteLoader implements Func1 {
     }
 
     @Override
-    public final Object call(Object o) {
+    public final Observable<OptionalValue<RouteResult>> call(Void trigger) {
         // The fetch runs on the scheduler transformer's threads; the value passed at the end
         // follows a failed or absent load.
         return Observable.fromCallable(new RouteCallable(presenter))

@@ -9,7 +9,7 @@ import rx.functions.Func2;
  * Pairs the latest route result with the latest train info text into a view state; an absent
  * warning becomes null.
  */
-final class TrainDetailsCombiner implements Func2 {
+final class TrainDetailsCombiner implements Func2<OptionalValue<RouteResult>, OptionalValue<String>, DetailsViewState> {
 
     private final DetailsPresenter presenter;
 
@@ -18,10 +18,7 @@ final class TrainDetailsCombiner implements Func2 {
     }
 
     @Override
-    public final Object call(Object t1, Object t2) {
-        final OptionalValue<RouteResult> result = (OptionalValue<RouteResult>) t1;
-        final OptionalValue<String> warning = (OptionalValue<String>) t2;
-
+    public final DetailsViewState call(OptionalValue<RouteResult> result, OptionalValue<String> warning) {
         return new DetailsViewState(presenter.trainsResult, presenter.train, result, warning.value);
     }
 }

@@ -4,7 +4,7 @@ import com.lansavex.yatrencore.util.OptionalValue;
 
 import java.util.concurrent.Callable;
 
-final class TrainInfoCallable implements Callable {
+final class TrainInfoCallable implements Callable<OptionalValue<String>> {
 
     private final DetailsPresenter presenter;
 
@@ -13,7 +13,7 @@ final class TrainInfoCallable implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final OptionalValue<String> call() {
         // The provider is read when the call runs, not when the callable is built, so the
         // repository has to be set by then.
         return OptionalValue.of(

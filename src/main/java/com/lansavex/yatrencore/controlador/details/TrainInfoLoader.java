@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class TrainInfoLoader implements Func1 {
+final class TrainInfoLoader implements Func1<Void, Observable<OptionalValue<String>>> {
 
     private final DetailsPresenter presenter;
 
@@ -16,7 +16,7 @@ final class TrainInfoLoader implements Func1 {
     }
 
     @Override
-    public final Object call(Object o) {
+    public final Observable<OptionalValue<String>> call(Void trigger) {
         // Same chain as the route loader, but it fetches the train info text.
         return Observable.fromCallable(new TrainInfoCallable(presenter))
             .delay(0L, TimeUnit.MILLISECONDS)
