@@ -12,6 +12,6 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        ((DetailsPresenter) fragment.getPresenter()).retrySubject.onNext((Void) null);
+        fragment.getPresenter().retrySubject.onNext(null);
     }
 }
