@@ -13,9 +13,8 @@ final class ReloadAdRunnable implements Runnable {
 
     @Override
     public void run() {
-        final MainActivity a = activity;
-        if (a.active) {
-            a.loadInterstitialAd();
+        if (activity.active) {
+            activity.loadInterstitialAd();
         }
     }
 }

@@ -95,7 +95,7 @@ public abstract class LayoutActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Fragment fragment;
             try {
-                fragment = (Fragment) SearchFragment.class.newInstance();
+                fragment = SearchFragment.class.newInstance();
             } catch (Exception ex) {
                 throw new RuntimeException("Error creating fragment", ex);
             }
@@ -114,8 +114,7 @@ public abstract class LayoutActivity extends BaseActivity {
             // Update info is fetched again at most every three hours
             boolean shouldCheck = (System.currentTimeMillis() >= lastCheck + 10800000L);
             if (shouldCheck) {
-                UpdateCheckTask updateTask = new UpdateCheckTask();
-                updateTask.execute();
+                new UpdateCheckTask().execute();
             } else {
                 // Otherwise the cached info decides whether to show the update screen.
                 UpdateModule.showUpdateIfNeeded(UpdateModule.getVersionCode(), UpdateModule.loadSavedUpdateInfo());
