@@ -51,7 +51,7 @@ public class UpdateFragment extends LayoutFragment {
     @OnClick(R.id.btnActualizar)
     void doActualizar() {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(info.getUri()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.getUri()));
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             // No app is available to open the update link

@@ -16,7 +16,7 @@ final class ShareListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.analytics.trackEvent("Menu_Share");
         // A chooser is always shown, letting the user pick the app each time.
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_text));
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.share_title));
