@@ -8,7 +8,6 @@ import com.joanzapata.iconify.fonts.MaterialCommunityModule;
 import com.joanzapata.iconify.fonts.MaterialModule;
 import com.lansavex.yatrencore.controlador.base.ActivityStack;
 import com.lansavex.yatrencore.controlador.base.LayoutActivity;
-import com.lansavex.yatrencore.injection.AppComponent;
 import com.lansavex.yatrencore.injection.ActivityModule;
 import com.lansavex.yatrencore.injection.AppModule;
 import com.lansavex.yatrencore.injection.InjectorRegistry;
@@ -60,9 +59,9 @@ public class YatrenApp extends Application {
         registerActivityLifecycleCallbacks(activityObserver.lifecycleCallbacks());
     }
 
-    private InjectorRegistry<AppComponent> injector;
+    private InjectorRegistry<MainComponent> injector;
 
-    public InjectorRegistry createInjector() {
+    public InjectorRegistry<MainComponent> createInjector() {
         MainComponentImpl.MainComponentBuilder builder = MainComponentImpl.builder();
         builder.activityModule = new ActivityModule();
         builder.module = Preconditions.checkNotNull(new AppModule(this, null));
