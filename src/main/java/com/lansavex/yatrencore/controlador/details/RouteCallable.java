@@ -16,7 +16,7 @@ final class RouteCallable implements Callable<OptionalValue<RouteResult>> {
     @Override
     public final OptionalValue<RouteResult> call() {
         // Any route result the provider returns is wrapped, an error result included; the fragment
-        // shows errors from the result's error field.
+        // shows errors from the result's status field.
         return OptionalValue.of(
             presenter.repository.provider.resolve(presenter.trainsResult, presenter.train));
     }

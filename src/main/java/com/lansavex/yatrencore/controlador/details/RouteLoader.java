@@ -18,8 +18,8 @@ final class RouteLoader implements Func1<Void, Observable<OptionalValue<RouteRes
 
     @Override
     public final Observable<OptionalValue<RouteResult>> call(Void trigger) {
-        // The fetch runs on the scheduler transformer's threads; the value passed at the end
-        // follows a failed or absent load.
+        // The fetch runs on the scheduler transformer's threads; startWith sends an empty value
+        // first, so each load, retries included, shows the loading row until its result arrives.
         return Observable.fromCallable(new RouteCallable(presenter))
             .delay(0L, TimeUnit.MILLISECONDS)
             .compose(DetailsPresenter.schedulersTransformer())
