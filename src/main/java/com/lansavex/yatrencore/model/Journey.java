@@ -14,7 +14,7 @@ public final class Journey implements Serializable {
     public String operator;
     public String id;
 
-    public boolean cancelled;
+    public boolean combined;
 
     public String note;
 

@@ -185,7 +185,7 @@ public final class RenfeClient implements StationConverter {
         String note = null;
         String departureDate = null;
         String duration = null;
-        boolean cancelled = false;
+        boolean combined = false;
         TimeOfDay origin = null;
         TimeOfDay destination = null;
         Itinerary itinerary = null;
@@ -214,9 +214,9 @@ public final class RenfeClient implements StationConverter {
                             Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(value);
                     if (matcher2.find()) {
                         category = cleanText(matcher2.group(1));
-                        // A category starting with "combinado" sets the cancelled flag, which
+                        // A category starting with "combinado" sets the combined flag, which
                         // parseRoutes later reads as the combined-train marker.
-                        cancelled = category.toLowerCase(Locale.US).startsWith("combinado");
+                        combined = category.toLowerCase(Locale.US).startsWith("combinado");
                     }
                 }
 
@@ -320,7 +320,7 @@ public final class RenfeClient implements StationConverter {
 
             // shortName holds the reformatted duration text.
             journey.shortName = duration;
-            journey.cancelled = cancelled;
+            journey.combined = combined;
             journey.origin = origin;
             journey.destination = destination;
             journey.itinerary = itinerary;
@@ -430,7 +430,7 @@ public final class RenfeClient implements StationConverter {
 
         List<Route> routes;
 
-        routes = parseRoutes(cuerpo, train.cancelled);
+        routes = parseRoutes(cuerpo, train.combined);
         if (routes.isEmpty()) {
             return new RouteResult(RouteResult.RouteStatus.GENERIC);
         }

@@ -45,7 +45,7 @@ public class RenfeClientTest {
         Journey train = new Journey();
         train.id = "X";
         train.category = category;
-        train.cancelled = combined;
+        train.combined = combined;
         train.note = note;
         return train;
     }

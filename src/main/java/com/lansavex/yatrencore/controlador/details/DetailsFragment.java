@@ -245,8 +245,8 @@ public class DetailsFragment extends PresenterFragment<DetailsPresenter> impleme
             boolean insideHighlightedPart;
 
             for (final Route r : routes) {
-                // On a cancelled train each route gets a transfer row with its name first.
-                if (viewState.train.cancelled) {
+                // On a combined train each route gets a transfer row with its name first.
+                if (viewState.train.combined) {
                     items.add(new TransferAD.TransferItem(r.name));
                 }
 

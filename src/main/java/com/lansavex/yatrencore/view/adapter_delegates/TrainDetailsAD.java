@@ -39,8 +39,8 @@ public final class TrainDetailsAD extends AbstractDelegate {
         // search shows the same date.
         holder.date.setText(route.criteria.date.toLocalizedString(holder.context));
         holder.departure.setText(train.origin.toString());
-        // transferLayout is shown when train.cancelled is true.
-        holder.transferLayout.setVisibility(train.cancelled ? View.VISIBLE : View.GONE);
+        // transferLayout is shown when train.combined is true.
+        holder.transferLayout.setVisibility(train.combined ? View.VISIBLE : View.GONE);
         holder.arrival.setText(train.destination.toString());
         // Station names come from the route criteria, while the times come from the journey.
         holder.departureStation.setText(route.criteria.origin.name);

@@ -63,7 +63,7 @@ public class DetailsFragmentTest {
         train.origin = new TimeOfDay(origin);
         train.destination = new TimeOfDay(destination);
         train.category = category;
-        train.cancelled = combined;
+        train.combined = combined;
         return train;
     }
 
