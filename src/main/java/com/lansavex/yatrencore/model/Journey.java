@@ -18,7 +18,7 @@ public final class Journey implements Serializable {
 
     public String note;
 
-    public String shortName;
+    public String duration;
 
     /**
      * Null until fare details are attached.

@@ -318,8 +318,7 @@ public final class RenfeClient implements StationConverter {
             journey.note = note;
             journey.departureDate = departureDate;
 
-            // shortName holds the reformatted duration text.
-            journey.shortName = duration;
+            journey.duration = duration;
             journey.combined = combined;
             journey.origin = origin;
             journey.destination = destination;

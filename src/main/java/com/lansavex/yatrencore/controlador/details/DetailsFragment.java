@@ -159,7 +159,7 @@ public class DetailsFragment extends PresenterFragment<DetailsPresenter> impleme
                         train.origin,
                         trainsResult.criteria.destination.name,
                         train.destination,
-                        train.shortName);
+                        train.duration);
                     sendIntent.putExtra(Intent.EXTRA_TEXT, message);
 
                     activity.startActivity(Intent.createChooser(sendIntent, activity.getString(R.string.share_train_with)));

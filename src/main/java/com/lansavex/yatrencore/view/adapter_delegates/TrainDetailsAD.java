@@ -45,7 +45,7 @@ public final class TrainDetailsAD extends AbstractDelegate {
         // Station names come from the route criteria, while the times come from the journey.
         holder.departureStation.setText(route.criteria.origin.name);
         holder.arrivalStation.setText(route.criteria.destination.name);
-        holder.duration.setText(train.shortName);
+        holder.duration.setText(train.duration);
 
         // Without a listener the action views keep any click handlers left from an earlier bind on
         // a recycled holder.

@@ -71,7 +71,7 @@ public class TrainDetailsClickListenerTest {
         train.id = "03063";
         train.origin = new TimeOfDay("7.30");
         train.destination = new TimeOfDay("10.42");
-        train.shortName = "3h 12m";
+        train.duration = "3h 12m";
         train.category = "recorrido.do?T=03063&F=20261214&O=60000&D=71801";
         train.note = "incidencias.do?T=03063&F=20261214";
         train.itinerary = new Itinerary();
