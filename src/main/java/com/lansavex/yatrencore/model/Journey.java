@@ -25,7 +25,7 @@ public final class Journey implements Serializable {
      */
     public Itinerary itinerary = null;
 
-    public boolean expanded = false;
+    public boolean departed = false;
 
     public String departureDate;
 

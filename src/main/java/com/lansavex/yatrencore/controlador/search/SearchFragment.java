@@ -409,7 +409,7 @@ public class SearchFragment
         boolean dateIsToday;
         Calendar now = null;
 
-        // Whole past days show every journey expanded; future days show none expanded.
+        // Whole past days show every journey departed; future days show none departed.
         beforeNow = searchResult.criteria.date.isBefore(SimpleDate.today());
 
         dateIsToday = SimpleDate.today().equals(searchResult.criteria.date);
@@ -419,16 +419,16 @@ public class SearchFragment
 
         // Today's trains are compared with the current time; other days take the date comparison.
         for (Journey j : searchResult.journeys) {
-            boolean expanded = beforeNow;
+            boolean departed = beforeNow;
             if (now != null) {
                 // Only hour and minute are replaced, so the comparison uses today's date with the
                 // journey's departure time; seconds come from the current time.
                 Calendar c = Calendar.getInstance();
                 c.set(Calendar.HOUR_OF_DAY, j.origin.hour());
                 c.set(Calendar.MINUTE, j.origin.minute());
-                expanded = c.before(now);
+                departed = c.before(now);
             }
-            j.expanded = expanded;
+            j.departed = departed;
         }
 
         for (Journey j : searchResult.journeys) {

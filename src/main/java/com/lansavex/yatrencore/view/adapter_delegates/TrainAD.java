@@ -77,23 +77,23 @@ public final class TrainAD extends AbstractDelegate {
             holder.message.setVisibility(View.GONE);
         }
 
-        // The expanded flag switches every styled view to its disabled look. The text appearance
+        // The departed flag switches every styled view to its disabled look. The text appearance
         // is set first because it also sets the text colour, and the explicit colours below must
         // come after it to win.
-        holder.itemView.setBackgroundResource(train.expanded ? R.drawable.train_disabled_row : R.drawable.train_row);
+        holder.itemView.setBackgroundResource(train.departed ? R.drawable.train_disabled_row : R.drawable.train_row);
 
-        holder.departure.setTextAppearance(holder.context,train.expanded ? R.style.AppText_Light : R.style.AppText);
-        holder.hoursSeparator.setTextAppearance(holder.context,train.expanded ? R.style.AppText_Light : R.style.AppText);
-        holder.arrival.setTextAppearance(holder.context, train.expanded ? R.style.AppText_Light : R.style.AppText);
+        holder.departure.setTextAppearance(holder.context,train.departed ? R.style.AppText_Light : R.style.AppText);
+        holder.hoursSeparator.setTextAppearance(holder.context,train.departed ? R.style.AppText_Light : R.style.AppText);
+        holder.arrival.setTextAppearance(holder.context, train.departed ? R.style.AppText_Light : R.style.AppText);
 
-        holder.name.setTextColor(ContextCompat.getColor(holder.context, train.expanded ? R.color.train_row_name_disabled : R.color.train_row_name));
-        holder.departure.setTextColor(ContextCompat.getColor(holder.context, train.expanded ? R.color.train_row_hours_disabled : R.color.train_row_hours));
-        holder.arrival.setTextColor(ContextCompat.getColor(holder.context, train.expanded ? R.color.train_row_hours_disabled : R.color.train_row_hours));
-        holder.hoursSeparator.setTextColor(ContextCompat.getColor(holder.context, train.expanded ? R.color.train_row_hours_separator_disabled : R.color.train_row_hours_separator));
-        holder.duration.setTextColor(ContextCompat.getColor(holder.context, train.expanded ? R.color.train_row_hours_duration_disabled : R.color.train_row_hours_duration));
-        holder.priceInteger.setTextColor(ContextCompat.getColor(holder.context, train.expanded ? R.color.train_row_price_color_disabled : R.color.train_row_price_color));
-        holder.priceCents.setTextColor(ContextCompat.getColor(holder.context, train.expanded ? R.color.train_row_price_color_disabled : R.color.train_row_price_color));
-        holder.priceCurrency.setTextColor(ContextCompat.getColor(holder.context, train.expanded ? R.color.train_row_price_color_disabled : R.color.train_row_price_color));
+        holder.name.setTextColor(ContextCompat.getColor(holder.context, train.departed ? R.color.train_row_name_disabled : R.color.train_row_name));
+        holder.departure.setTextColor(ContextCompat.getColor(holder.context, train.departed ? R.color.train_row_hours_disabled : R.color.train_row_hours));
+        holder.arrival.setTextColor(ContextCompat.getColor(holder.context, train.departed ? R.color.train_row_hours_disabled : R.color.train_row_hours));
+        holder.hoursSeparator.setTextColor(ContextCompat.getColor(holder.context, train.departed ? R.color.train_row_hours_separator_disabled : R.color.train_row_hours_separator));
+        holder.duration.setTextColor(ContextCompat.getColor(holder.context, train.departed ? R.color.train_row_hours_duration_disabled : R.color.train_row_hours_duration));
+        holder.priceInteger.setTextColor(ContextCompat.getColor(holder.context, train.departed ? R.color.train_row_price_color_disabled : R.color.train_row_price_color));
+        holder.priceCents.setTextColor(ContextCompat.getColor(holder.context, train.departed ? R.color.train_row_price_color_disabled : R.color.train_row_price_color));
+        holder.priceCurrency.setTextColor(ContextCompat.getColor(holder.context, train.departed ? R.color.train_row_price_color_disabled : R.color.train_row_price_color));
 
 
         // When the listener is null, any click listener from an earlier bind stays on a recycled
