@@ -14,14 +14,14 @@ public final class RepositoryFactory
 {
   private final AppModule module;
 
-  private final Provider<StationConverter> hubProvider;
+  private final Provider<StationConverter> dataSourceProvider;
 
   private final Provider<AnalyticsTracker> trackerProvider;
 
   private RepositoryFactory(AppModule paramAppModule, Provider<StationConverter> paramProvider1, Provider<AnalyticsTracker> paramProvider2)
   {
     this.module = paramAppModule;
-    this.hubProvider = paramProvider1;
+    this.dataSourceProvider = paramProvider1;
     this.trackerProvider = paramProvider2;
   }
 
@@ -35,7 +35,7 @@ public final class RepositoryFactory
    */
   public final StationRepository get()
   {
-    StationRepository result = Preconditions.checkNotNull(AppModule.provideRepository(this.hubProvider.get(), this.trackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    StationRepository result = Preconditions.checkNotNull(AppModule.provideRepository(this.dataSourceProvider.get(), this.trackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }
