@@ -26,7 +26,6 @@ public final class ActivityObserverFactory
 
   public final UsageTracker get()
   {
-    UsageTracker result = Preconditions.checkNotNull(AppModule.provideActivityObserver(), "Cannot return null from a non-@Nullable @Provides method");
-    return result;
+    return Preconditions.checkNotNull(AppModule.provideActivityObserver(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

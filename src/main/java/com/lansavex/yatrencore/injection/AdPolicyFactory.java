@@ -32,7 +32,6 @@ public final class AdPolicyFactory
 
   public final RatePrompt get()
   {
-    RatePrompt result = Preconditions.checkNotNull(this.module.provideAdPolicy(this.lifecycleProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
-    return result;
+    return Preconditions.checkNotNull(this.module.provideAdPolicy(this.lifecycleProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

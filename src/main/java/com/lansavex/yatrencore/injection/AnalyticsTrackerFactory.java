@@ -32,7 +32,6 @@ public final class AnalyticsTrackerFactory
 
   public final AnalyticsTracker get()
   {
-    AnalyticsTracker result = Preconditions.checkNotNull(AppModule.provideAnalyticsTracker(this.applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
-    return result;
+    return Preconditions.checkNotNull(AppModule.provideAnalyticsTracker(this.applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -23,7 +23,6 @@ public final class ApplicationFactory
   public final YatrenApp get()
   {
     // Fails with this message if the module was built with a null application.
-    YatrenApp result = Preconditions.checkNotNull(this.module.application, "Cannot return null from a non-@Nullable @Provides method");
-    return result;
+    return Preconditions.checkNotNull(this.module.application, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

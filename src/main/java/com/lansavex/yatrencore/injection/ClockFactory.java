@@ -26,7 +26,6 @@ public final class ClockFactory
 
   public final Clock get()
   {
-    Clock result = Preconditions.checkNotNull(AppModule.provideClock(), "Cannot return null from a non-@Nullable @Provides method");
-    return result;
+    return Preconditions.checkNotNull(AppModule.provideClock(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -35,7 +35,6 @@ public final class RepositoryFactory
    */
   public final StationRepository get()
   {
-    StationRepository result = Preconditions.checkNotNull(AppModule.provideRepository(this.dataSourceProvider.get(), this.trackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
-    return result;
+    return Preconditions.checkNotNull(AppModule.provideRepository(this.dataSourceProvider.get(), this.trackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
