@@ -14,14 +14,14 @@ public final class ActivityObserverFactory
 {
   private final AppModule module;
 
-  private ActivityObserverFactory(AppModule paramAppModule)
+  private ActivityObserverFactory(AppModule module)
   {
-    this.module = paramAppModule;
+    this.module = module;
   }
 
-  public static ActivityObserverFactory create(AppModule paramAppModule)
+  public static ActivityObserverFactory create(AppModule module)
   { 
-    return new ActivityObserverFactory(paramAppModule);
+    return new ActivityObserverFactory(module);
   }
 
   public final UsageTracker get()

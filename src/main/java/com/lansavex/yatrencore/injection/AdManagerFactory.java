@@ -18,10 +18,10 @@ public final class AdManagerFactory
 
   private final Provider<UsageTracker> observerProvider;
 
-  public AdManagerFactory(ActivityModule paramActivityModule, Provider<UsageTracker> paramProvider)
+  public AdManagerFactory(ActivityModule module, Provider<UsageTracker> observerProvider)
   {
-    this.module = paramActivityModule;
-    this.observerProvider = paramProvider;
+    this.module = module;
+    this.observerProvider = observerProvider;
   }
 
   public final AdCooldown get()

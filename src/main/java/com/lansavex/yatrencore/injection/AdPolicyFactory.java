@@ -19,15 +19,15 @@ public final class AdPolicyFactory
 
   private final Provider<UsageTracker> lifecycleProvider;
 
-  private AdPolicyFactory(AppModule paramAppModule, Provider<UsageTracker> paramProvider)
+  private AdPolicyFactory(AppModule module, Provider<UsageTracker> lifecycleProvider)
   {
-    this.module = paramAppModule;
-    this.lifecycleProvider = paramProvider;
+    this.module = module;
+    this.lifecycleProvider = lifecycleProvider;
   }
 
-  public static AdPolicyFactory create(AppModule paramAppModule, Provider<UsageTracker> paramProvider)
+  public static AdPolicyFactory create(AppModule module, Provider<UsageTracker> lifecycleProvider)
   { 
-    return new AdPolicyFactory(paramAppModule, paramProvider);
+    return new AdPolicyFactory(module, lifecycleProvider);
   }
 
   public final RatePrompt get()

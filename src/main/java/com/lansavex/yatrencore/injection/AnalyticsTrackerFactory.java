@@ -19,15 +19,15 @@ public final class AnalyticsTrackerFactory
 
   private final Provider<YatrenApp> applicationProvider;
 
-  private AnalyticsTrackerFactory(AppModule paramAppModule, Provider<YatrenApp> paramProvider)
+  private AnalyticsTrackerFactory(AppModule module, Provider<YatrenApp> applicationProvider)
   {
-    this.module = paramAppModule;
-    this.applicationProvider = paramProvider;
+    this.module = module;
+    this.applicationProvider = applicationProvider;
   }
 
-  public static AnalyticsTrackerFactory create(AppModule paramAppModule, Provider<YatrenApp> paramProvider)
+  public static AnalyticsTrackerFactory create(AppModule module, Provider<YatrenApp> applicationProvider)
   { 
-    return new AnalyticsTrackerFactory(paramAppModule, paramProvider);
+    return new AnalyticsTrackerFactory(module, applicationProvider);
   }
 
   public final AnalyticsTracker get()

@@ -52,7 +52,7 @@ public class AppModule {
         return new UsageTracker();
     }
 
-    static AnalyticsTracker provideAnalyticsTracker(YatrenApp paramYatrenApp) {
-        return new AnalyticsTracker(paramYatrenApp);
+    static AnalyticsTracker provideAnalyticsTracker(YatrenApp app) {
+        return new AnalyticsTracker(app);
     }
 }

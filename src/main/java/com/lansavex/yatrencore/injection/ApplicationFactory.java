@@ -10,14 +10,14 @@ public final class ApplicationFactory
 {
   private final AppModule module;
 
-  private ApplicationFactory(AppModule paramAppModule)
+  private ApplicationFactory(AppModule module)
   {
-    this.module = paramAppModule;
+    this.module = module;
   }
 
-  public static ApplicationFactory create(AppModule paramAppModule)
+  public static ApplicationFactory create(AppModule module)
   { 
-    return new ApplicationFactory(paramAppModule);
+    return new ApplicationFactory(module);
   }
 
   public final YatrenApp get()

@@ -14,14 +14,14 @@ public final class ClockFactory
 {
   private final AppModule module;
 
-  private ClockFactory(AppModule paramAppModule)
+  private ClockFactory(AppModule module)
   {
-    this.module = paramAppModule;
+    this.module = module;
   }
 
-  public static ClockFactory create(AppModule paramAppModule)
+  public static ClockFactory create(AppModule module)
   { 
-    return new ClockFactory(paramAppModule);
+    return new ClockFactory(module);
   }
 
   public final Clock get()

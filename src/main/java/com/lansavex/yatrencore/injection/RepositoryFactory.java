@@ -18,15 +18,15 @@ public final class RepositoryFactory
 
   private final Provider<AnalyticsTracker> trackerProvider;
 
-  private RepositoryFactory(AppModule paramAppModule, Provider<StationConverter> paramProvider1, Provider<AnalyticsTracker> paramProvider2)
+  private RepositoryFactory(AppModule module, Provider<StationConverter> dataSourceProvider, Provider<AnalyticsTracker> trackerProvider)
   {
-    this.module = paramAppModule;
-    this.dataSourceProvider = paramProvider1;
-    this.trackerProvider = paramProvider2;
+    this.module = module;
+    this.dataSourceProvider = dataSourceProvider;
+    this.trackerProvider = trackerProvider;
   }
 
-  public static RepositoryFactory create(AppModule paramAppModule, Provider<StationConverter> paramProvider1, Provider<AnalyticsTracker> paramProvider2) { 
-    return new RepositoryFactory(paramAppModule, paramProvider1, paramProvider2);
+  public static RepositoryFactory create(AppModule module, Provider<StationConverter> dataSourceProvider, Provider<AnalyticsTracker> trackerProvider) { 
+    return new RepositoryFactory(module, dataSourceProvider, trackerProvider);
   }
 
   /**
