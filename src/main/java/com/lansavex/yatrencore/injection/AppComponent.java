@@ -24,7 +24,7 @@ public interface AppComponent {
     void inject(SearchFragment searchFragment);
     void inject(DetailsFragment detailsFragment);
     void inject(LayoutActivity layoutActivity);
-    void inject(MoreActivity rateThisActivity);
+    void inject(MoreActivity moreActivity);
     void inject(LicensesActivity activity);
     void inject(UpdateFragment fragment);
 }

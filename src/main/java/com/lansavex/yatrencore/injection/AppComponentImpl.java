@@ -113,8 +113,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void inject(final MoreActivity rateThisActivity) {
-    rateThisActivity.analytics = analyticsTrackerProvider.get();
+  public void inject(final MoreActivity moreActivity) {
+    moreActivity.analytics = analyticsTrackerProvider.get();
   }
 
   /**

@@ -115,8 +115,8 @@ public final class MainComponentImpl implements MainComponent {
   }
 
   @Override
-  public void inject(final MoreActivity rateThisActivity) {
-    rateThisActivity.analytics = analyticsTrackerProvider.get();
+  public void inject(final MoreActivity moreActivity) {
+    moreActivity.analytics = analyticsTrackerProvider.get();
   }
 
   @Override
