@@ -37,8 +37,8 @@ public class AppModule {
      */
     RatePrompt provideAdPolicy(UsageTracker observer) {
         return new RatePromptBase(observer) {
-            @Override protected boolean isDue(final boolean phraseAlreadyShown, final long
-                    installMillis, final long systemMillis, final long launchCount) {
+            @Override protected boolean isDue(final boolean rated, final long
+                    usageTime, final long sinceLastDismiss, final long timesDismissed) {
                 return false;
             }
 
