@@ -10,10 +10,10 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class RatePromptBase implements RatePrompt {
 
-    protected final UsageTracker settings;
+    protected final UsageTracker usageTracker;
 
-    public RatePromptBase(UsageTracker settings) {
-        this.settings = settings;
+    public RatePromptBase(UsageTracker usageTracker) {
+        this.usageTracker = usageTracker;
     }
 
     /**
@@ -27,7 +27,7 @@ public abstract class RatePromptBase implements RatePrompt {
         // threshold passes.
         return this.isDue(
                 Prefs.getFlag("rps.rated"),
-                this.settings.getTotalUsageMillis(),
+                this.usageTracker.getTotalUsageMillis(),
                 System.currentTimeMillis() - Prefs.getLong("rps.dismiss_ts", 0L),
                 Prefs.getLong("rps.dismiss_count", 0L));
     }
@@ -50,6 +50,6 @@ public abstract class RatePromptBase implements RatePrompt {
     public final boolean isSessionLongEnough() {
         // Threshold is over 2 minutes of total usage across sessions, not the current session
         // alone.
-        return settings.getTotalUsageMillis() > TimeUnit.MINUTES.toMillis(2L);
+        return usageTracker.getTotalUsageMillis() > TimeUnit.MINUTES.toMillis(2L);
     }
 }

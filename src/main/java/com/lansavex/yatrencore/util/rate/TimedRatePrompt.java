@@ -5,8 +5,8 @@ import com.lansavex.yatrencore.util.usage.UsageTracker;
 import java.util.concurrent.TimeUnit;
 
 public final class TimedRatePrompt extends RatePromptBase {
-    public TimedRatePrompt(UsageTracker settings) {
-        super(settings);
+    public TimedRatePrompt(UsageTracker usageTracker) {
+        super(usageTracker);
     }
 
     @Override
