@@ -27,12 +27,12 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class StationRepository {
     public final StationConverter provider;
-    private final AnalyticsTracker index;
+    private final AnalyticsTracker analytics;
     private HashMap<String, Station> stationsByName;
 
-    public StationRepository(StationConverter provider, AnalyticsTracker index) {
+    public StationRepository(StationConverter provider, AnalyticsTracker analytics) {
         this.provider = provider;
-        this.index = index;
+        this.analytics = analytics;
     }
 
     // Las estaciones se leen una sola vez de res/xml/estaciones y se indexan por nombre a mostrar
