@@ -25,10 +25,10 @@ public final class UsageTracker {
     public long getTotalUsageMillis() {
         synchronized (lock) {
             // Lock keeps the saved sum and resumedAt consistent with the adapter's updates.
-            long customizedTime = Prefs.getLong("stats.saved_time", 0L);
+            long savedTime = Prefs.getLong("stats.saved_time", 0L);
             // elapsedRealtime is monotonic, so changes to the wall clock do not skew the count.
-            long elapsedUpdate = (this.resumedAt == null) ? 0L : (SystemClock.elapsedRealtime() - this.resumedAt);
-            return customizedTime + elapsedUpdate;
+            long runningTime = (this.resumedAt == null) ? 0L : (SystemClock.elapsedRealtime() - this.resumedAt);
+            return savedTime + runningTime;
         }
     }
 
