@@ -246,7 +246,7 @@ public final class RenfeClient implements StationConverter {
 
             final Element table = cells.get(4);
             final Elements trs = table.select("tr");
-            final List<Element> get = new ArrayList<>();
+            final List<Element> priceRows = new ArrayList<>();
             int counter = 0;
             // A comprarVOL purchase link anywhere in the price cell makes the itinerary not
             // recommended.
@@ -255,7 +255,7 @@ public final class RenfeClient implements StationConverter {
             // Collect price rows up to the second price header
             for (final Element tr : trs) {
                 if (!tr.className().equals("cabecera_precios")) {
-                    get.add(tr);
+                    priceRows.add(tr);
                 } else {
                     // Header rows are never kept; collection stops at the second header, so only
                     // the first price block is read.
@@ -269,7 +269,7 @@ public final class RenfeClient implements StationConverter {
             itinerary.recommended = !discounted;
 
             List<Fare> fares = new ArrayList<>();
-            for (Element child : get) {
+            for (Element child : priceRows) {
                 // Only four-cell rows are price rows; ticket type comes from cell 1 with colons
                 // removed, price from cell 2.
                 if (child.children().size() == 4) {
