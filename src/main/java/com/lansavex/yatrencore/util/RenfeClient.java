@@ -193,10 +193,10 @@ public final class RenfeClient implements StationConverter {
         final List<Element> cells = tren.children();
         if (cells.size() >= 5) {
 
-            final Elements elem1 = cells.get(0).select("a");
-            if (elem1.size() > 0) {
+            final Elements links = cells.get(0).select("a");
+            if (links.size() > 0) {
 
-                final String value = elem1.get(0).attr("href");
+                final String value = links.get(0).attr("href");
                 // The href must contain T, G, TT, ID and FDS in that order and end with a quote
                 // and a closing parenthesis; group 4 is matched but not kept.
                 final Matcher matcher = Pattern.compile(".*&T=(.*?)&G=(.*?)&TT=(.*?)&ID=(.*?)&FDS=(.*?)\\\"\\)",
@@ -222,9 +222,9 @@ public final class RenfeClient implements StationConverter {
 
                 // Only extra links pointing to incidencias.do give a note; if there are several,
                 // the last one that matches wins.
-                if (elem1.size() >= 2) {
-                    for (int i = 1; i < elem1.size(); ++i) {
-                        final String value2 = elem1.get(i).attr("href");
+                if (links.size() >= 2) {
+                    for (int i = 1; i < links.size(); ++i) {
+                        final String value2 = links.get(i).attr("href");
                         if (!value2.contains("incidencias.do")) continue;
 
                         final Matcher matcher3 = Pattern.compile("javascript:.[\\w\\d\\s]+\\([\\w\\d\\s]*\"(([^\\\"]+)?)\\\"[\\w\\d\\s]*\\)",
