@@ -455,10 +455,10 @@ public final class RenfeClient implements StationConverter {
                 throw new RuntimeException("no enough tables found");
             }
 
-            List<String> combinedTrainCodes = null;
+            List<String> combinedTrainNames = null;
             if (combined) {
-                combinedTrainCodes = findCombinedTrainNames(doc);
-                if (combinedTrainCodes == null || combinedTrainCodes.size() != tables.size()) {
+                combinedTrainNames = findCombinedTrainNames(doc);
+                if (combinedTrainNames == null || combinedTrainNames.size() != tables.size()) {
                     throw new RuntimeException("Unable to find train names");
                 }
             }
@@ -484,10 +484,10 @@ public final class RenfeClient implements StationConverter {
 
                 final Route.RouteBuilder route = new Route.RouteBuilder();
                 route.stops = routeStops;
-                if (combinedTrainCodes != null) {
+                if (combinedTrainNames != null) {
                     // trainRoutes.size() is the index of the current table, which pairs each table
                     // with the name at the same position.
-                    route.name = combinedTrainCodes.get(trainRoutes.size());
+                    route.name = combinedTrainNames.get(trainRoutes.size());
                 }
                 trainRoutes.add(new Route(route.name, route.stops));
             }
