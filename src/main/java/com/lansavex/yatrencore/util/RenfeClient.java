@@ -427,9 +427,7 @@ public final class RenfeClient implements StationConverter {
             return new RouteResult(RouteResult.RouteStatus.NET);
         }
 
-        List<Route> routes;
-
-        routes = parseRoutes(cuerpo, train.combined);
+        final List<Route> routes = parseRoutes(cuerpo, train.combined);
         if (routes.isEmpty()) {
             return new RouteResult(RouteResult.RouteStatus.GENERIC);
         }
