@@ -104,19 +104,19 @@ public final class SimpleDate implements Serializable {
     public final SimpleDate nextDay() {
         // Calendar.add rolls over month and year boundaries, and the new SimpleDate snaps the
         // result back to midnight.
-        Calendar calendar = (Calendar) toCalendar().clone();
+        Calendar calendar = toCalendar();
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         return new SimpleDate(calendar);
     }
 
     public final SimpleDate nextYear() {
-        Calendar calendar = (Calendar) toCalendar().clone();
+        Calendar calendar = toCalendar();
         calendar.add(Calendar.YEAR, 1);
         return new SimpleDate(calendar);
     }
 
     public final SimpleDate previousDay() {
-        Calendar calendar = (Calendar) toCalendar().clone();
+        Calendar calendar = toCalendar();
         calendar.add(Calendar.DAY_OF_MONTH, -1);
         return new SimpleDate(calendar);
     }
