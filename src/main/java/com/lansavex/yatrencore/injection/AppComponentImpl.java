@@ -117,18 +117,18 @@ public final class AppComponentImpl implements AppComponent {
     moreActivity.analytics = analyticsTrackerProvider.get();
   }
 
-  /**
-   * There are no fields to fill. The method exists so that LicensesActivity has an exact match and
-   * does not fall through to a superclass method.
-   */
   @Override
   public void inject(final UpdateFragment fragment) {
     // Nothing to fill; an exact match keeps the lookup from failing.
   }
 
+  /**
+   * There are no fields to fill. The method exists so that LicensesActivity has an exact match and
+   * does not fall through to a superclass method.
+   */
   @Override
   public void inject(final LicensesActivity activity) {
-		// Do nothing
+    // Do nothing
   }
 
   public static final class Builder {
