@@ -7,8 +7,8 @@ final class ConcatOperator implements Observable.Transformer {
 
     @Override
     public final Object call(final Object o) {
-        // other is invoked with null on every call, so a fresh sequence is built each time the
-        // operator is applied.
+        // other starts with null, so the first source value passes at once; each later value of
+        // other re-emits the latest source value.
         return Observable.combineLatest(other.startWith((Object) null), ((Observable) o),
                 new PickSecond());
     }

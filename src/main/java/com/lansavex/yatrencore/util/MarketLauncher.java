@@ -36,8 +36,8 @@ public final class MarketLauncher {
     }
 
     /**
-     * Returns an operator that combines each source with the sequence other produces from a null
-     * argument, keeping only the second value of each pair.
+     * Returns an operator that passes each source value and re-emits the latest one each time other
+     * emits; other starts with null, so the first source value passes at once.
      */
     public static <E> Observable.Transformer<E, E> newConcatOperator(final Observable<Void> other) {
         return new ConcatOperator(other);
