@@ -18,16 +18,16 @@ public final class DataSourceFactory
 
     private final Provider<AnalyticsTracker> trackerProvider;
 
-    private DataSourceFactory(AppModule module, Provider<Clock> clockProvider,
-                              Provider<AnalyticsTracker> trackerProvider) {
-        this.module = module;
-        this.clockProvider = clockProvider;
-        this.trackerProvider = trackerProvider;
+    private DataSourceFactory(AppModule paramAppModule, Provider<Clock> paramProvider1,
+                              Provider<AnalyticsTracker> paramProvider2) {
+        this.module = paramAppModule;
+        this.clockProvider = paramProvider1;
+        this.trackerProvider = paramProvider2;
     }
 
-    public static DataSourceFactory create(AppModule module, Provider<Clock> clockProvider, Provider<AnalyticsTracker>
-            trackerProvider) {
-        return new DataSourceFactory(module, clockProvider, trackerProvider);
+    public static DataSourceFactory create(AppModule paramAppModule, Provider<Clock> paramProvider1, Provider<AnalyticsTracker>
+            paramProvider2) {
+        return new DataSourceFactory(paramAppModule, paramProvider1, paramProvider2);
     }
 
     /**
