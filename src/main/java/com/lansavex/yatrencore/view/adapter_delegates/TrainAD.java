@@ -48,7 +48,6 @@ public final class TrainAD extends AbstractDelegate {
         holder.departure.setText(train.origin.toString());
         holder.arrival.setText(train.destination.toString());
 
-        // The duration view shows train.duration.
         holder.duration.setText(train.duration);
 
         // With no itinerary, both the price and the message are hidden. With no total, only the
