@@ -125,8 +125,8 @@ public class SearchFragment
 
         final DrawerLayout drawerLayout = ((LayoutActivity) getActivity()).drawerLayout;
 
-        // Mode 0 unlocks the drawer so it can be opened by swiping on this screen.
-        drawerLayout.setDrawerLockMode(0);
+        // Unlocked so the drawer can be opened by swiping on this screen.
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
         final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(context, drawerLayout,
                 R.string.drawer_open, R.string.drawer_close);
