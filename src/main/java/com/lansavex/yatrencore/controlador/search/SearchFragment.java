@@ -329,7 +329,7 @@ public class SearchFragment
 
     @Override
     public final void showResult(SearchViewState result) {
-        SearchResult r = result.train;
+        SearchResult r = result.result;
         // While loading, the list stays INVISIBLE rather than GONE so it keeps its size.
         if (result.loading) {
             errorLayout.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class SearchFragment
         recyclerView.setVisibility(View.VISIBLE);
         waitingLayout.setVisibility(View.GONE);
 
-        SearchResult searchResult = result.train;
+        SearchResult searchResult = result.result;
         // Capacity matches the journey count; the optional rate and buy rows may grow it by one
         // each.
         items = new ArrayList<>(searchResult.journeys.size());

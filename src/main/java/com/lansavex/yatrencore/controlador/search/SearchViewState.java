@@ -5,7 +5,7 @@ package com.lansavex.yatrencore.controlador.search;
  * banners. While loading, the result is null.
  */
 public final class SearchViewState {
-    final com.lansavex.yatrencore.model.SearchResult train;
+    final com.lansavex.yatrencore.model.SearchResult result;
     final boolean loading;
     final boolean rateVisible;
     final boolean buyProVisible;
@@ -14,7 +14,7 @@ public final class SearchViewState {
                         boolean loading,
                         boolean rateVisible,
                         boolean buyProVisible) {
-        this.train = result;
+        this.result = result;
         this.loading = loading;
         this.rateVisible = rateVisible;
         this.buyProVisible = buyProVisible;
@@ -34,7 +34,7 @@ public final class SearchViewState {
         if (loading != that.loading) return false;
         if (rateVisible != that.rateVisible) return false;
         if (buyProVisible != that.buyProVisible) return false;
-        return train != null ? train.equals(that.train) : that.train == null;
+        return result != null ? result.equals(that.result) : that.result == null;
 
     }
 
@@ -42,7 +42,7 @@ public final class SearchViewState {
     public final int hashCode() {
         // Uses the standard 31-multiplier hash, with each flag counted as 0 or 1. For example,
         // with a null result and only loading set, the hash is 31*31 = 961.
-        int result = train != null ? train.hashCode() : 0;
+        int result = this.result != null ? this.result.hashCode() : 0;
         result = 31 * result + (loading ? 1 : 0);
         result = 31 * result + (rateVisible ? 1 : 0);
         result = 31 * result + (buyProVisible ? 1 : 0);

@@ -72,6 +72,6 @@ public class RateRowsTest {
         state = (SearchViewState) new ResultMapper(presenter).call(result);
         assertTrue(state.rateVisible);
         assertFalse(state.buyProVisible);
-        assertEquals(result, state.train);
+        assertEquals(result, state.result);
     }
 }
