@@ -328,10 +328,10 @@ public class SearchFragment
     }
 
     @Override
-    public final void showResult(SearchViewState result) {
-        SearchResult r = result.result;
+    public final void showResult(SearchViewState viewState) {
+        SearchResult searchResult = viewState.result;
         // While loading, the list stays INVISIBLE rather than GONE so it keeps its size.
-        if (result.loading) {
+        if (viewState.loading) {
             errorLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.INVISIBLE);
             waitingLayout.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class SearchFragment
         }
 
         // Any code other than 112 is shown as a licence error.
-        if (r.flags != 112) {
+        if (searchResult.flags != 112) {
             errorLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
             waitingLayout.setVisibility(View.GONE);
@@ -350,12 +350,12 @@ public class SearchFragment
             return;
         }
 
-        if (r.errorType != null) {
+        if (searchResult.errorType != null) {
             errorLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
             waitingLayout.setVisibility(View.GONE);
 
-            switch (r.errorType) {
+            switch (searchResult.errorType) {
                 case GENERIC:
                     statusTextTitle.setText(R.string.error_generic_title);
                     statusTextMessage.setText(R.string.error_generic_message);
@@ -397,11 +397,10 @@ public class SearchFragment
         recyclerView.setVisibility(View.VISIBLE);
         waitingLayout.setVisibility(View.GONE);
 
-        SearchResult searchResult = result.result;
         // Capacity matches the journey count; the optional rate and buy rows may grow it by one
         // each.
         items = new ArrayList<>(searchResult.journeys.size());
-        if (result.rateVisible) {
+        if (viewState.rateVisible) {
             items.add(new RateRowAD.RateRowModel());
         }
 
@@ -434,7 +433,7 @@ public class SearchFragment
         for (Journey j : searchResult.journeys) {
             items.add(new TrainAD.TrainItem(searchResult, j));
         }
-        if (result.buyProVisible) {
+        if (viewState.buyProVisible) {
             items.add(new BuyRowAD.BuyRowModel());
         }
 

@@ -175,6 +175,6 @@ public class SearchPresenter extends AttachAwareFragment<SearchPresenter.SearchV
     public interface SearchView {
         void showSearchParams(SearchParams params);
 
-        void showResult(SearchViewState searchResult);
+        void showResult(SearchViewState viewState);
     }
 }
