@@ -392,26 +392,23 @@ public class SearchFragment
             return;
         }
 
-        List<Object> items;
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         waitingLayout.setVisibility(View.GONE);
 
         // Capacity matches the journey count; the optional rate and buy rows may grow it by one
         // each.
-        items = new ArrayList<>(searchResult.journeys.size());
+        List<Object> items = new ArrayList<>(searchResult.journeys.size());
         if (viewState.rateVisible) {
             items.add(new RateRowAD.RateRowModel());
         }
 
-        boolean beforeNow;
-        boolean dateIsToday;
         Calendar now = null;
 
         // Whole past days show every journey departed; future days show none departed.
-        beforeNow = searchResult.criteria.date.isBefore(SimpleDate.today());
+        boolean beforeNow = searchResult.criteria.date.isBefore(SimpleDate.today());
 
-        dateIsToday = SimpleDate.today().equals(searchResult.criteria.date);
+        boolean dateIsToday = SimpleDate.today().equals(searchResult.criteria.date);
         if (dateIsToday) {
             now = Calendar.getInstance();
         }
