@@ -441,8 +441,7 @@ public class SearchFragment
     void onChangeOriginDestinationClicked(View v) {
         analytics.trackEvent("List_ChangeOriginDestination");
         // Spin the swap button back from -180 degrees.
-        float degrees = -180;
-        v.setRotation(degrees);
+        v.setRotation(-180);
         v.animate().rotation(0);
         // Fade origin and destination autocompletes.
         autocompleteDestination.setAlpha(0f);
