@@ -221,13 +221,13 @@ public class SearchFragment
         autocomplete.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // Holds the name of the first suggestion after each filter pass, or null when the list is
         // empty, for the editor action listener to pick on Done.
-        final AtomicReference<String> selectedStation = new AtomicReference<>(null);
+        final AtomicReference<String> firstSuggestion = new AtomicReference<>(null);
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public final void onChanged() {
                 Log.d("SearchFragment", "dataset changed");
                 StationAutocompleteAdapter.StationItem item = adapter.itemAt(0);
-                selectedStation.set(item != null ? item.station.name : null);
+                firstSuggestion.set(item != null ? item.station.name : null);
             }
 
             @Override
@@ -237,7 +237,7 @@ public class SearchFragment
             }
         });
 
-        autocomplete.setOnEditorActionListener(new StationEditorActionListener(this, autocomplete, selectedStation));
+        autocomplete.setOnEditorActionListener(new StationEditorActionListener(this, autocomplete, firstSuggestion));
         autocomplete.setOnItemClickListener(new StationItemClickListener(this, autocomplete));
         autocomplete.setOnFocusChangeListener(new StationFocusChangeListener(this, autocomplete));
     }

@@ -16,33 +16,33 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 final class StationEditorActionListener implements TextView.OnEditorActionListener {
     private final SearchFragment fragment;
-    private final AutoCompleteTextView originField;
-    private final AtomicReference originalText;
+    private final AutoCompleteTextView autocompleteField;
+    private final AtomicReference firstSuggestion;
 
-    StationEditorActionListener(SearchFragment fragment, AutoCompleteTextView originField, AtomicReference originalText) {
+    StationEditorActionListener(SearchFragment fragment, AutoCompleteTextView autocompleteField, AtomicReference firstSuggestion) {
         this.fragment = fragment;
-        this.originField = originField;
-        this.originalText = originalText;
+        this.autocompleteField = autocompleteField;
+        this.firstSuggestion = firstSuggestion;
     }
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Done or Enter puts back the text captured earlier, but only when the field is non-empty
+        // Done or Enter puts in the first suggestion, but only when the field is non-empty
         // and some text was captured. An empty field stays empty for validation.
         if (actionId == EditorInfo.IME_ACTION_DONE || (event != null
                 && event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            if (!TextUtils.isEmpty(originField.getText())) {
-                String text = (String) originalText.get();
+            if (!TextUtils.isEmpty(autocompleteField.getText())) {
+                String text = (String) firstSuggestion.get();
                 if (text != null) {
-                    originField.setText(text);
+                    autocompleteField.setText(text);
                 }
             }
         }
         // Validation runs for every action, not just Done or Enter.
-        originField.performValidation();
-        originField.dismissDropDown();
-        KeyboardUtils.hideKeyboard(originField);
+        autocompleteField.performValidation();
+        autocompleteField.dismissDropDown();
+        KeyboardUtils.hideKeyboard(autocompleteField);
         fragment.dummyFocus.requestFocus();
         return true;
     }
