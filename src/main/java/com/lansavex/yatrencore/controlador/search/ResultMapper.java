@@ -1,5 +1,7 @@
 package com.lansavex.yatrencore.controlador.search;
 
+import com.lansavex.yatrencore.model.SearchResult;
+
 import rx.functions.Func1;
 
 /**
@@ -17,6 +19,6 @@ final class ResultMapper implements Func1 {
     public final Object call(Object o) {
         boolean promptToRate = presenter.ratingManager.shouldShow();
         boolean promptToBuyPro = presenter.ratingManager.isSessionLongEnough();
-        return new SearchViewState((com.lansavex.yatrencore.model.SearchResult) o, false, promptToRate, promptToBuyPro);
+        return new SearchViewState((SearchResult) o, false, promptToRate, promptToBuyPro);
     }
 }

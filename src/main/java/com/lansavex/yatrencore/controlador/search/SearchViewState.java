@@ -1,16 +1,18 @@
 package com.lansavex.yatrencore.controlador.search;
 
+import com.lansavex.yatrencore.model.SearchResult;
+
 /**
  * View state for a search: the result, whether loading, and the visibility of the rate and buy-pro
  * banners. While loading, the result is null.
  */
 public final class SearchViewState {
-    final com.lansavex.yatrencore.model.SearchResult result;
+    final SearchResult result;
     final boolean loading;
     final boolean rateVisible;
     final boolean buyProVisible;
 
-    SearchViewState(com.lansavex.yatrencore.model.SearchResult result,
+    SearchViewState(SearchResult result,
                         boolean loading,
                         boolean rateVisible,
                         boolean buyProVisible) {

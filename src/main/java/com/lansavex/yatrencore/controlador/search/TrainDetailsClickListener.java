@@ -5,6 +5,7 @@ import com.lansavex.yatrencore.controlador.base.LayoutActivity;
 import com.lansavex.yatrencore.controlador.base.LayoutFragment;
 import com.lansavex.yatrencore.controlador.details.DetailsFragment;
 import com.lansavex.yatrencore.model.Journey;
+import com.lansavex.yatrencore.model.SearchResult;
 import com.lansavex.yatrencore.view.adapter_delegates.TrainAD;
 
 final class TrainDetailsClickListener implements TrainAD.OnTrainClickListener {
@@ -19,7 +20,7 @@ final class TrainDetailsClickListener implements TrainAD.OnTrainClickListener {
      * fragment transaction runs after the state has been saved.
      */
     @Override
-    public final void onTrainSelected(com.lansavex.yatrencore.model.SearchResult searchResult, Journey journey) {
+    public final void onTrainSelected(SearchResult searchResult, Journey journey) {
         fragment.analytics.trackEvent("List_Details");
         if (fragment.isResumed()) {
             Destination destination = DetailsFragment.newInstance(searchResult, journey);
