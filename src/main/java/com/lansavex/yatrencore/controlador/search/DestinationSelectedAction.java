@@ -9,7 +9,7 @@ import rx.functions.Action1;
  * Replaces only the destination and keeps the current origin and date. Reads
  * presenter.searchParams, so it reflects the last applied parameters.
  */
-final class DestinationSelectedAction implements Action1 {
+final class DestinationSelectedAction implements Action1<Station> {
     private final SearchFragment fragment;
 
     DestinationSelectedAction(SearchFragment fragment) {
@@ -17,8 +17,7 @@ final class DestinationSelectedAction implements Action1 {
     }
 
     @Override
-    public final void call(Object o) {
-        Station station = (Station) o;
+    public final void call(Station station) {
         SearchPresenter presenter = fragment.getPresenter();
         SearchParams searchParams = presenter.searchParams;
         presenter.applyParams(new SearchParams(searchParams.origin, station, searchParams.date));

@@ -8,7 +8,7 @@ import rx.functions.Action1;
 /**
  * Replaces only the origin and keeps the current destination and date.
  */
-final class OriginSelectedAction implements Action1 {
+final class OriginSelectedAction implements Action1<Station> {
     private final SearchFragment fragment;
 
     OriginSelectedAction(SearchFragment fragment) {
@@ -16,8 +16,7 @@ final class OriginSelectedAction implements Action1 {
     }
 
     @Override
-    public final void call(Object o) {
-        Station station = (Station) o;
+    public final void call(Station station) {
         SearchPresenter presenter = fragment.getPresenter();
         SearchParams searchParams = presenter.searchParams;
         presenter.applyParams(new SearchParams(station, searchParams.destination, searchParams.date));

@@ -8,7 +8,7 @@ import rx.functions.Func1;
  * Wraps the provider result with the rate and buy-pro flags, read at the moment each result is
  * emitted.
  */
-final class ResultMapper implements Func1 {
+final class ResultMapper implements Func1<SearchResult, SearchViewState> {
     private final SearchPresenter presenter;
 
     ResultMapper(SearchPresenter presenter) {
@@ -16,9 +16,9 @@ final class ResultMapper implements Func1 {
     }
 
     @Override
-    public final Object call(Object o) {
+    public final SearchViewState call(SearchResult result) {
         boolean promptToRate = presenter.ratingManager.shouldShow();
         boolean promptToBuyPro = presenter.ratingManager.isSessionLongEnough();
-        return new SearchViewState((SearchResult) o, false, promptToRate, promptToBuyPro);
+        return new SearchViewState(result, false, promptToRate, promptToBuyPro);
     }
 }

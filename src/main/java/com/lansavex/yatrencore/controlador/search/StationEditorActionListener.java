@@ -17,9 +17,9 @@ import java.util.concurrent.atomic.AtomicReference;
 final class StationEditorActionListener implements TextView.OnEditorActionListener {
     private final SearchFragment fragment;
     private final AutoCompleteTextView autocompleteField;
-    private final AtomicReference firstSuggestion;
+    private final AtomicReference<String> firstSuggestion;
 
-    StationEditorActionListener(SearchFragment fragment, AutoCompleteTextView autocompleteField, AtomicReference firstSuggestion) {
+    StationEditorActionListener(SearchFragment fragment, AutoCompleteTextView autocompleteField, AtomicReference<String> firstSuggestion) {
         this.fragment = fragment;
         this.autocompleteField = autocompleteField;
         this.firstSuggestion = firstSuggestion;
@@ -33,7 +33,7 @@ final class StationEditorActionListener implements TextView.OnEditorActionListen
                 && event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             if (!TextUtils.isEmpty(autocompleteField.getText())) {
-                String text = (String) firstSuggestion.get();
+                String text = firstSuggestion.get();
                 if (text != null) {
                     autocompleteField.setText(text);
                 }

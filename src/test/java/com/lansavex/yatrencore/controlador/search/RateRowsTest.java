@@ -63,13 +63,13 @@ public class RateRowsTest {
         SearchPresenter presenter = fragment.getPresenter();
         SearchResult result = new SearchResult(presenter.getSearchParams(), new ArrayList<>());
         AppSandbox.prefs().edit().putLong("stats.saved_time", 130_000).commit();
-        SearchViewState state = (SearchViewState) new ResultMapper(presenter).call(result);
+        SearchViewState state = new ResultMapper(presenter).call(result);
         assertFalse(state.rateVisible);
         assertTrue(state.buyProVisible);
 
         presenter.ratingManager = new TimedRatePrompt(YatrenApp.getInstance().activityObserver);
         AppSandbox.prefs().edit().putLong("stats.saved_time", 100_000).commit();
-        state = (SearchViewState) new ResultMapper(presenter).call(result);
+        state = new ResultMapper(presenter).call(result);
         assertTrue(state.rateVisible);
         assertFalse(state.buyProVisible);
         assertEquals(result, state.result);
