@@ -28,7 +28,7 @@ public final class StationAutocompleteAdapter extends ArrayAdapter implements Fi
     private final List<Station> allStations;
     // historic stations (we display historic station no matter what they will be
     // always displayed
-    private List<Station> stations;
+    private List<Station> recentStations;
     // last shown items
     private List<StationItem> shownItems;
 
@@ -61,15 +61,15 @@ public final class StationAutocompleteAdapter extends ArrayAdapter implements Fi
     }
 
     public StationAutocompleteAdapter(final Context context, final Collection<Station> allStations,
-                                      final List<Station> lastStations) {
+                                      final List<Station> recentStations) {
         super(context, 0);
         debug.trace.Tracer.trace("Constructor");
         // Both lists are defensive copies, so later changes to the caller's collections do not
         // affect filtering.
         this.allStations = new ArrayList<Station>(allStations);
-        this.stations = new ArrayList<Station>(lastStations);
+        this.recentStations = new ArrayList<Station>(recentStations);
         // Before any filtering runs, the adapter shows the history items marked fromHistory.
-        this.shownItems = wrapItems(lastStations, true);
+        this.shownItems = wrapItems(recentStations, true);
     }
 
     private static List<StationItem> wrapItems(List<Station> list, boolean fromHistory) {
@@ -129,13 +129,13 @@ public final class StationAutocompleteAdapter extends ArrayAdapter implements Fi
     public final Filter getFilter() {
         return new Filter() {
             @Override
-            protected final FilterResults performFiltering(CharSequence strP_I) {
+            protected final FilterResults performFiltering(CharSequence constraint) {
                 final FilterResults results = new FilterResults();
                 final List<StationItem> stationsForDisplay = new ArrayList<StationItem>();
 
-                Log.d("StationACAdapter", "Filtrando por:" + strP_I);
+                Log.d("StationACAdapter", "Filtrando por:" + constraint);
 
-                if (!TextUtils.isEmpty(strP_I)) {
+                if (!TextUtils.isEmpty(constraint)) {
                     // prepare cache
                     List<Station> historicPrefix = new ArrayList<Station>();
                     List<Station> historicContains = new ArrayList<Station>();
@@ -148,11 +148,11 @@ public final class StationAutocompleteAdapter extends ArrayAdapter implements Fi
                     // The query is normalised so it can be compared with filterName. A station's
                     // filterName is used as given, so it must already be in the same normalised
                     // form.
-                    String pedido = normaliza(strP_I.toString());
+                    String pedido = normaliza(constraint.toString());
 
                     synchronized (lock) {
                         // this first
-                        for (Station station : stations) {
+                        for (Station station : recentStations) {
                             // A prefix match wins over a contains match, so no station lands in
                             // both history buckets.
                             if (station.filterName.startsWith(pedido)) {
@@ -215,7 +215,7 @@ public final class StationAutocompleteAdapter extends ArrayAdapter implements Fi
                     synchronized (lock) {
                         // Only here, for an empty or null query, are history items flagged
                         // fromHistory.
-                        stationsForDisplay.addAll(wrapItems(stations, true));
+                        stationsForDisplay.addAll(wrapItems(recentStations, true));
                     }
                 }
 
@@ -250,9 +250,9 @@ public final class StationAutocompleteAdapter extends ArrayAdapter implements Fi
         };
     }
 
-    public final void updateStations(List<Station> lastStations) {
+    public final void updateStations(List<Station> recentStations) {
         synchronized (lock) {
-            this.stations = new ArrayList<Station>(lastStations);
+            this.recentStations = new ArrayList<Station>(recentStations);
         }
     }
 
