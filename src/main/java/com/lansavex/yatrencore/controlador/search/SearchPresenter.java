@@ -7,7 +7,6 @@ import com.lansavex.yatrencore.controlador.base.AttachAwareFragment;
 import com.lansavex.yatrencore.model.SearchParams;
 import com.lansavex.yatrencore.model.SimpleDate;
 import com.lansavex.yatrencore.model.Station;
-import com.lansavex.yatrencore.model.StationList;
 import com.lansavex.yatrencore.util.MarketLauncher;
 import com.lansavex.yatrencore.util.Prefs;
 import com.lansavex.yatrencore.util.StationRepository;
@@ -62,12 +61,12 @@ public class SearchPresenter extends AttachAwareFragment<SearchPresenter.SearchV
             if (timestamp != -1L) {
                 final Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(timestamp);
-                final SimpleDate timeSimpleDate = new SimpleDate(calendar);
+                final SimpleDate savedDate = new SimpleDate(calendar);
                 // A stored date already in the past is raised to today, e.g. a saved yesterday
                 // becomes today.
-                date = timeSimpleDate.isBefore(SimpleDate.today()) ?
+                date = savedDate.isBefore(SimpleDate.today()) ?
                         SimpleDate.today() :
-                        timeSimpleDate;
+                        savedDate;
             }
             searchParams = new SearchParams(origin, destination, date);
         }
@@ -135,9 +134,9 @@ public class SearchPresenter extends AttachAwareFragment<SearchPresenter.SearchV
         if (station != null) {
             List<Station> recentStationsList = stationRepository.getRecentStations();
             Station stationToRemove = null;
-            for (Station station1 : recentStationsList) {
-                if (station1.id.equalsIgnoreCase(station.id)) {
-                    stationToRemove = station1;
+            for (Station recent : recentStationsList) {
+                if (recent.id.equalsIgnoreCase(station.id)) {
+                    stationToRemove = recent;
                     break;
                 }
             }
@@ -150,20 +149,19 @@ public class SearchPresenter extends AttachAwareFragment<SearchPresenter.SearchV
             recentStationsList.add(0, station);
 
             try {
-                StationList recentStationList2 = new StationList(recentStationsList);
-                JSONObject object = new JSONObject();
-                JSONArray staionArray = new JSONArray();
-                for (Station station1 : recentStationList2.stations) {
+                JSONObject json = new JSONObject();
+                JSONArray stationArray = new JSONArray();
+                for (Station recent : recentStationsList) {
                     JSONObject stationObj = new JSONObject();
-                    stationObj.put("id", station1.id);
-                    stationObj.put("nombre", station1.name);
-                    stationObj.put("nombreMostrar", station1.displayName);
-                    stationObj.put("nombreFiltrar", station1.filterName);
-                    stationObj.put("principal", station1.main);
-                    staionArray.put(stationObj);
+                    stationObj.put("id", recent.id);
+                    stationObj.put("nombre", recent.name);
+                    stationObj.put("nombreMostrar", recent.displayName);
+                    stationObj.put("nombreFiltrar", recent.filterName);
+                    stationObj.put("principal", recent.main);
+                    stationArray.put(stationObj);
                 }
-                object.put("stations", staionArray);
-                Prefs.putString("recent_stations", object.toString());
+                json.put("stations", stationArray);
+                Prefs.putString("recent_stations", json.toString());
 
             } catch (JSONException e) {
                 // A serialization failure is logged and the previous stored recents are kept.
