@@ -38,8 +38,8 @@ public final  class RateRowAD extends AbstractDelegate {
         VH vh = ((VH)viewHolder);
         // Listeners are replaced on every bind, so recycled holders never keep an old row's
         // handlers.
-        vh.rateBtn.setOnClickListener(new RateRowFirstClickListener(this));
-        vh.dismissBtn.setOnClickListener(new RateRowSecondClickListener(this));
+        vh.rateBtn.setOnClickListener(new RateRowRateClickListener(this));
+        vh.dismissBtn.setOnClickListener(new RateRowDismissClickListener(this));
     }
 
     class VH extends DelegateViewHolder{

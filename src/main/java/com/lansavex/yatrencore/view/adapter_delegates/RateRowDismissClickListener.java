@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to owner.onDismissClick.
  */
-final class RateRowSecondClickListener implements View.OnClickListener {
+final class RateRowDismissClickListener implements View.OnClickListener {
   private final RateRowAD owner;
 
-  RateRowSecondClickListener(RateRowAD owner) {
+  RateRowDismissClickListener(RateRowAD owner) {
     this.owner = owner;
   }
 

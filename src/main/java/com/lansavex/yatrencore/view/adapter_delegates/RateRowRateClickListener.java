@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to owner.onRateClick.
  */
-final class RateRowFirstClickListener implements View.OnClickListener {
+final class RateRowRateClickListener implements View.OnClickListener {
   private final RateRowAD owner;
 
-  RateRowFirstClickListener(RateRowAD owner) {
+  RateRowRateClickListener(RateRowAD owner) {
     this.owner = owner;
   }
 
