@@ -37,7 +37,7 @@ public final class TrainAD extends AbstractDelegate {
     @Override public void bindViewHolder(DelegateViewHolder viewHolder, int position, Object item) {
         VH holder = (VH) viewHolder;
         TrainItem trainItem = (TrainItem) item;
-        SearchResult route = trainItem.route;
+        SearchResult searchResult = trainItem.searchResult;
         Journey train = trainItem.train;
 
         // The warning marker shows only when the note is non-null and non-empty. A null note hides
@@ -101,7 +101,7 @@ public final class TrainAD extends AbstractDelegate {
             holder.itemView.setOnClickListener(
               new TrainClickListener(
                 this,
-                route,
+                searchResult,
                 train
               )
             );
@@ -134,16 +134,16 @@ public final class TrainAD extends AbstractDelegate {
      * Pairs a journey with the search result it belongs to, so a click can report both.
      */
     public static class TrainItem {
-        final SearchResult route;
+        final SearchResult searchResult;
         final Journey train;
 
-        public TrainItem(SearchResult route, Journey train) {
-            this.route = route;
+        public TrainItem(SearchResult searchResult, Journey train) {
+            this.searchResult = searchResult;
             this.train = train;
         }
     }
 
     public interface OnTrainClickListener {
-        void onTrainSelected(SearchResult route, Journey train);
+        void onTrainSelected(SearchResult searchResult, Journey train);
     }
 }

@@ -6,18 +6,19 @@ import com.lansavex.yatrencore.model.Journey;
 import com.lansavex.yatrencore.model.SearchResult;
 
 /**
- * Holds the route and journey captured at bind time, so a click reports the item that was bound.
+ * Holds the search result and journey captured at bind time, so a click reports the item that
+ * was bound.
  */
 final class TrainClickListener implements View.OnClickListener {
   private final TrainAD owner;
 
-  private final SearchResult route;
+  private final SearchResult searchResult;
 
   private final Journey train;
 
-  TrainClickListener(TrainAD owner, SearchResult route, Journey train) {
+  TrainClickListener(TrainAD owner, SearchResult searchResult, Journey train) {
     this.owner = owner;
-    this.route = route;
+    this.searchResult = searchResult;
     this.train = train;
   }
 
@@ -25,6 +26,6 @@ final class TrainClickListener implements View.OnClickListener {
    * Relies on owner.listener being non-null, which TrainAD checks before creating this listener.
    */
   @Override public final void onClick(View _view) {
-    owner.listener.onTrainSelected(route ,train);
+    owner.listener.onTrainSelected(searchResult ,train);
   }
 }

@@ -30,29 +30,29 @@ public final class TrainDetailsAD extends AbstractDelegate {
     @Override public void bindViewHolder(DelegateViewHolder viewHolder, int position, Object item) {
         VH holder = (VH) viewHolder;
         TrainDetailsItem trainItem = (TrainDetailsItem) item;
-        SearchResult route = trainItem.route;
+        SearchResult searchResult = trainItem.searchResult;
         Journey train = trainItem.train;
 
         holder.name.setText(train.name);
         holder.code.setText(train.id);
         // The date comes from the search criteria, not the journey, so every details row for a
         // search shows the same date.
-        holder.date.setText(route.criteria.date.toLocalizedString(holder.context));
+        holder.date.setText(searchResult.criteria.date.toLocalizedString(holder.context));
         holder.departure.setText(train.origin.toString());
         // transferLayout is shown when train.combined is true.
         holder.transferLayout.setVisibility(train.combined ? View.VISIBLE : View.GONE);
         holder.arrival.setText(train.destination.toString());
-        // Station names come from the route criteria, while the times come from the journey.
-        holder.departureStation.setText(route.criteria.origin.name);
-        holder.arrivalStation.setText(route.criteria.destination.name);
+        // Station names come from the search criteria, while the times come from the journey.
+        holder.departureStation.setText(searchResult.criteria.origin.name);
+        holder.arrivalStation.setText(searchResult.criteria.destination.name);
         holder.duration.setText(train.duration);
 
         // Without a listener the action views keep any click handlers left from an earlier bind on
         // a recycled holder.
         if (listener != null) {
-            holder.actionBuy.setOnClickListener(new TrainDetailsBuyClickListener(this, route, train));
-            holder.actionShare.setOnClickListener(new TrainDetailsShareClickListener(this, route, train));
-            holder.actionCaelndar.setOnClickListener(new TrainDetailsCalendarClickListener(this, route, train));
+            holder.actionBuy.setOnClickListener(new TrainDetailsBuyClickListener(this, searchResult, train));
+            holder.actionShare.setOnClickListener(new TrainDetailsShareClickListener(this, searchResult, train));
+            holder.actionCaelndar.setOnClickListener(new TrainDetailsCalendarClickListener(this, searchResult, train));
         }
     }
 
@@ -76,21 +76,21 @@ public final class TrainDetailsAD extends AbstractDelegate {
     }
 
     public static class TrainDetailsItem {
-        final SearchResult route;
+        final SearchResult searchResult;
         final Journey train;
 
-        public TrainDetailsItem(SearchResult route, Journey train) {
-            this.route = route;
+        public TrainDetailsItem(SearchResult searchResult, Journey train) {
+            this.searchResult = searchResult;
             this.train = train;
         }
     }
 
     /**
-     * onBuyClicked receives only the route, while share and calendar also get the journey.
+     * onBuyClicked receives only the search result, while share and calendar also get the journey.
      */
     public interface TrainDetailsListener {
-        void onBuyClicked(SearchResult route);
-        void onShareClicked(SearchResult route, Journey train);
-        void onCalendarClicked(SearchResult route, Journey train);
+        void onBuyClicked(SearchResult searchResult);
+        void onShareClicked(SearchResult searchResult, Journey train);
+        void onCalendarClicked(SearchResult searchResult, Journey train);
     }
 }

@@ -6,18 +6,18 @@ import com.lansavex.yatrencore.model.Journey;
 import com.lansavex.yatrencore.model.SearchResult;
 
 /**
- * The train is captured but not passed on, because onBuyClicked takes only the route.
+ * The train is captured but not passed on, because onBuyClicked takes only the search result.
  */
 final class TrainDetailsBuyClickListener implements View.OnClickListener {
   private final TrainDetailsAD owner;
 
-  private final SearchResult route;
+  private final SearchResult searchResult;
 
   private final Journey train;
 
-  TrainDetailsBuyClickListener(TrainDetailsAD owner, SearchResult route, Journey train) {
+  TrainDetailsBuyClickListener(TrainDetailsAD owner, SearchResult searchResult, Journey train) {
     this.owner = owner;
-    this.route = route;
+    this.searchResult = searchResult;
     this.train = train;
   }
 
@@ -25,6 +25,6 @@ final class TrainDetailsBuyClickListener implements View.OnClickListener {
    * Created only when TrainDetailsAD has a listener, so owner.listener is set here.
    */
   @Override public final void onClick(View _view) {
-    owner.listener.onBuyClicked(route);
+    owner.listener.onBuyClicked(searchResult);
   }
 }

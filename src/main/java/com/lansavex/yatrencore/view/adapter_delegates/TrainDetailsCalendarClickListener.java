@@ -6,18 +6,18 @@ import com.lansavex.yatrencore.model.Journey;
 import com.lansavex.yatrencore.model.SearchResult;
 
 /**
- * Reports the route and journey captured at bind time to the calendar callback.
+ * Reports the search result and journey captured at bind time to the calendar callback.
  */
 final class TrainDetailsCalendarClickListener implements View.OnClickListener {
   private final TrainDetailsAD owner;
 
-  private final SearchResult route;
+  private final SearchResult searchResult;
 
   private final Journey train;
 
-  TrainDetailsCalendarClickListener(TrainDetailsAD owner, SearchResult route, Journey train) {
+  TrainDetailsCalendarClickListener(TrainDetailsAD owner, SearchResult searchResult, Journey train) {
     this.owner = owner;
-    this.route = route;
+    this.searchResult = searchResult;
     this.train = train;
   }
 
@@ -25,6 +25,6 @@ final class TrainDetailsCalendarClickListener implements View.OnClickListener {
    * Created only when TrainDetailsAD has a non-null listener, so the call can reach it.
    */
   @Override public final void onClick(View _view) {
-    owner.listener.onCalendarClicked(route, train);
+    owner.listener.onCalendarClicked(searchResult, train);
   }
 }

@@ -6,18 +6,18 @@ import com.lansavex.yatrencore.model.Journey;
 import com.lansavex.yatrencore.model.SearchResult;
 
 /**
- * Reports the route and journey captured at bind time to the share callback.
+ * Reports the search result and journey captured at bind time to the share callback.
  */
 final class TrainDetailsShareClickListener implements View.OnClickListener {
   private final TrainDetailsAD owner;
 
-  private final SearchResult route;
+  private final SearchResult searchResult;
 
   private final Journey train;
 
-  TrainDetailsShareClickListener(TrainDetailsAD owner, SearchResult route, Journey train) {
+  TrainDetailsShareClickListener(TrainDetailsAD owner, SearchResult searchResult, Journey train) {
     this.owner = owner;
-    this.route = route;
+    this.searchResult = searchResult;
     this.train = train;
   }
 
@@ -25,6 +25,6 @@ final class TrainDetailsShareClickListener implements View.OnClickListener {
    * Created only when TrainDetailsAD has a listener, so owner.listener is set here.
    */
   @Override public final void onClick(View _view) {
-    owner.listener.onShareClicked(route, train);
+    owner.listener.onShareClicked(searchResult, train);
   }
 }
