@@ -29,7 +29,7 @@ public final class PriceDetailAD extends AbstractDelegate{
     @Override
     public final void bindViewHolder(DelegateViewHolder viewHolder, int position, Object model) {
         VH vh = ((VH)viewHolder);
-        Fare fare = ((PriceDetailModel)model).model;
+        Fare fare = ((PriceDetailModel)model).fare;
         if(fare.special){
             // SPANNABLE makes getText return a Spannable that the strikethrough can be applied to.
             vh.name.setText(fare.ticketType, TextView.BufferType.SPANNABLE);
@@ -59,9 +59,9 @@ public final class PriceDetailAD extends AbstractDelegate{
         }
     }
     public static class PriceDetailModel {
-        final Fare model ;
-        public PriceDetailModel(Fare model){
-            this.model = model;
+        final Fare fare ;
+        public PriceDetailModel(Fare fare){
+            this.fare = fare;
         }
 
     }
