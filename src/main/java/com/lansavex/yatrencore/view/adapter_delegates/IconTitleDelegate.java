@@ -22,9 +22,9 @@ public final class IconTitleDelegate extends MenuRowDelegate {
         final CachedViewHolder h = (CachedViewHolder) holder;
         final IconTitleItem item = (IconTitleItem) objItem;
         super.bindViewHolder(h, position, item);
-        // The separator is shown or hidden from item.visible, and it is set on every bind so
+        // The separator is shown or hidden from item.separatorVisible, and it is set on every bind so
         // recycled rows do not keep the old state.
-        h.findView(R.id.separator).setVisibility(item.visible ? View.VISIBLE : View.GONE);
+        h.findView(R.id.separator).setVisibility(item.separatorVisible ? View.VISIBLE : View.GONE);
         ((TextView) h.findView(R.id.icon)).setText(item.icon);
         ((TextView) h.findView(R.id.title)).setText(item.titleRes);
         // The click listener is replaced on each bind. A null clickListener clears any handler
@@ -37,14 +37,14 @@ public final class IconTitleDelegate extends MenuRowDelegate {
      * titleRes is a string resource id passed to setText, not literal text.
      */
     public static class IconTitleItem {
-        private boolean visible;
+        private boolean separatorVisible;
         private final String icon;
         private int titleRes;
         private final View.OnClickListener clickListener;
 
-        public IconTitleItem(boolean visible, String icon, int titleRes,
+        public IconTitleItem(boolean separatorVisible, String icon, int titleRes,
           View.OnClickListener clickListener) {
-            this.visible = visible;
+            this.separatorVisible = separatorVisible;
             this.icon = icon;
             this.titleRes = titleRes;
             this.clickListener = clickListener;
