@@ -66,8 +66,8 @@ public final  class CompositeAdapter<E> extends DelegatingAdapter {
         private List<E> items = new ArrayList<>();
         private List<AdapterDelegate<? extends E,? extends DelegateViewHolder>> delegates = new ArrayList<>();
 
-        public final Builder<E> add(AdapterDelegate<? extends E, ? extends  DelegateViewHolder> adapter){
-            delegates.add(adapter);
+        public final Builder<E> add(AdapterDelegate<? extends E, ? extends  DelegateViewHolder> delegate){
+            delegates.add(delegate);
             return this;
         }
 
