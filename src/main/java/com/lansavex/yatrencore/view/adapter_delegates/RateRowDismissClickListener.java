@@ -12,7 +12,7 @@ final class RateRowDismissClickListener implements View.OnClickListener {
     this.owner = owner;
   }
 
-  @Override public final void onClick(View _view) {
+  @Override public final void onClick(View view) {
     owner.onDismissClick.call();
   }
 }

@@ -25,7 +25,7 @@ final class TrainClickListener implements View.OnClickListener {
   /**
    * Relies on owner.listener being non-null, which TrainAD checks before creating this listener.
    */
-  @Override public final void onClick(View _view) {
+  @Override public final void onClick(View view) {
     owner.listener.onTrainSelected(searchResult ,train);
   }
 }

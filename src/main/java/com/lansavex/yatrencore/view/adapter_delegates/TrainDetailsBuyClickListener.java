@@ -24,7 +24,7 @@ final class TrainDetailsBuyClickListener implements View.OnClickListener {
   /**
    * Created only when TrainDetailsAD has a listener, so owner.listener is set here.
    */
-  @Override public final void onClick(View _view) {
+  @Override public final void onClick(View view) {
     owner.listener.onBuyClicked(searchResult);
   }
 }

@@ -24,7 +24,7 @@ final class TrainDetailsCalendarClickListener implements View.OnClickListener {
   /**
    * Created only when TrainDetailsAD has a non-null listener, so the call can reach it.
    */
-  @Override public final void onClick(View _view) {
+  @Override public final void onClick(View view) {
     owner.listener.onCalendarClicked(searchResult, train);
   }
 }
