@@ -37,15 +37,14 @@ public class SSpinner extends ProgressBar {
         setIndeterminate(true);
 
         final TypedArray a = context.obtainStyledAttributes(
-                attrs, com.lansavex.yatrencore.R.styleable.SSpinner, defStyle, 0);
+                attrs, R.styleable.SSpinner, defStyle, 0);
 
         // In the layout editor the typed array is returned without being recycled and no tint is
         // applied.
         if(isInEditMode())
             return;
         final int defaultColor = ContextCompat.getColor(getContext(), R.color.primary);
-        // Index 0 is the first attribute of the SSpinner styleable.
-        final int tint = a.getColor(0, defaultColor);
+        final int tint = a.getColor(R.styleable.SSpinner_spinnerColor, defaultColor);
         a.recycle();
 
         setTint(tint);
