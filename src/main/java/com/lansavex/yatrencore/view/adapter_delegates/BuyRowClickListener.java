@@ -3,7 +3,7 @@ package com.lansavex.yatrencore.view.adapter_delegates;
 import android.view.View;
 
 /**
- * Forwards a click to owner.listener.onClicked().
+ * Forwards a click to owner.listener.call().
  */
 final class BuyRowClickListener implements View.OnClickListener {
   private final BuyRowAD owner;

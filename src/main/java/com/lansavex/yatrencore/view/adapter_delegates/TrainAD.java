@@ -66,7 +66,7 @@ public final class TrainAD extends AbstractDelegate {
                 holder.priceLayout.setVisibility(View.VISIBLE);
                 holder.message.setVisibility(View.GONE);
                 holder.priceInteger.setText(itinerary.total.euros);
-                // The cents get a leading apostrophe, so 12 units and 50 cents read as "12"
+                // The cents get a leading apostrophe, so 12 euros and 50 cents read as "12"
                 // followed by "'50".
                 holder.priceCents.setText("'" + itinerary.total.cents);
                 holder.message.setText("");
