@@ -37,7 +37,7 @@ public class MainActivityTest {
         AppSandbox.reset();
     }
 
-    // Job 1, the start: drawer, search screen, banner, interstitial held back 25 s, usage counted.
+    // At start: drawer, search screen, banner, interstitial held back 25 s, usage counted.
     @Test
     public void startOpensDrawerSearchScreenAdsAndTracksUsage() throws Exception {
         MainActivity activity = AppSandbox.startMain().get();
@@ -56,7 +56,7 @@ public class MainActivityTest {
         assertTrue(YatrenApp.getInstance().activityObserver.getTotalUsageMillis() >= 25_000);
     }
 
-    // Job 11: the interstitial shows on back once due, then the next one waits out the cooldown.
+    // The interstitial shows on back once due, then the next one waits out the cooldown.
     @Test
     public void interstitialShowsOnBackAndReloadsAfterCooldown() throws Exception {
         MainActivity activity = AppSandbox.startMain().get();

@@ -33,7 +33,7 @@ public class UpdateCheckTaskTest {
         AppSandbox.reset();
     }
 
-    // Job 10: at start the check finds a newer version, saves its info and shows the update screen.
+    // At start the check finds a newer version, saves its info and shows the update screen.
     @Test
     public void startCheckShowsANewerVersion() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

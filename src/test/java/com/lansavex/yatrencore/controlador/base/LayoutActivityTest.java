@@ -26,7 +26,7 @@ public class LayoutActivityTest {
         AppSandbox.reset();
     }
 
-    // Job 8: the drawer's header, Share (a chooser with the share text) and More; no Pro item.
+    // The drawer's header, Share (a chooser with the share text) and More; no Pro item.
     @Test
     public void drawerSharesTheAppAndOpensMore() throws Exception {
         LayoutActivity activity = AppSandbox.startMain().get();

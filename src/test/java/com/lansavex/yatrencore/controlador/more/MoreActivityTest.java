@@ -31,7 +31,7 @@ public class MoreActivityTest {
         AppSandbox.reset();
     }
 
-    // Job 8: the More screen shows the version, rates the app and opens the licences as HTML.
+    // The More screen shows the version, rates the app and opens the licences as HTML.
     @Test
     public void moreShowsVersionRatesAndOpensLicences() {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();

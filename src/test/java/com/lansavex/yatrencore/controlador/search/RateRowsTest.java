@@ -35,7 +35,7 @@ public class RateRowsTest {
         AppSandbox.settleUntil(() -> fragment.waitingLayout.getVisibility() == View.GONE);
     }
 
-    // Job 9: a result list with the rate and buy-pro rows; dismiss, rate and buy act on them.
+    // A result list with the rate and buy-pro rows; dismiss, rate and buy act on them.
     @Test
     public void rateAndBuyProRowsActInTheResultList() throws Exception {
         SearchResult result = new SearchResult(fragment.getPresenter().getSearchParams(), new ArrayList<>());

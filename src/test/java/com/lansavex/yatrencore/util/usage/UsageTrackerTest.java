@@ -26,7 +26,7 @@ public class UsageTrackerTest {
         AppSandbox.reset();
     }
 
-    // Job 1's usage time: counted while the app is on screen, kept across a restart.
+    // Usage time: counted while the app is on screen, kept across a restart.
     @Test
     public void usageCountsWhileStartedAndSurvivesARestart() throws Exception {
         ActivityController<MainActivity> main = AppSandbox.startMain();
