@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The search screen's jobs, run from MainActivity through its views.
+ * What the search screen does, run from MainActivity through its views.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
