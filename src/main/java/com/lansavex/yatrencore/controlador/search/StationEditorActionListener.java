@@ -28,7 +28,7 @@ final class StationEditorActionListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Done or Enter puts in the first suggestion, but only when the field is non-empty
-        // and some text was captured. An empty field stays empty for validation.
+        // and there is a suggestion. An empty field stays empty for validation.
         if (actionId == EditorInfo.IME_ACTION_DONE || (event != null
                 && event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
